@@ -337,7 +337,7 @@ public class GameInput extends Stage {
   }
 
   @Override
-  public boolean scrolled(int amount) {
-    return super.scrolled(amount);
+  public boolean scrolled(float amountX, float amountY) {
+    return super.scrolled(amountX, amountY);
   }
 }

@@ -668,7 +668,7 @@ public class AssetLoader {
      * same frames that make up animation.
      */
     public class Animations {
-        public Animation animation;
+        public Animation<TextureRegion> animation;
         public TextureRegion[] tRegions;
     }
 }
