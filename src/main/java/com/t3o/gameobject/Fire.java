@@ -22,6 +22,12 @@ public class Fire {
         this.type = type;
     }
 
+    /**
+     * For Json, which reads a saved game back.
+     */
+    public Fire() {
+    }
+
     public void updateStateTime(float t) {
         stateTime += t;
     }

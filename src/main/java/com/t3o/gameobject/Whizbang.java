@@ -46,6 +46,12 @@ public class Whizbang {
 		this.monster = summon;
 	}
 	
+	/**
+	 * For Json, which reads a saved game back.
+	 */
+	public Whizbang() {
+	}
+
 	public Subject getSummon() {
 		return monster;
 	}

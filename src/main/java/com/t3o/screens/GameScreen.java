@@ -58,7 +58,6 @@ public class GameScreen implements Screen  {
         Gdx.app.log("game screen", "11");
         menu();
         Gdx.app.log("game screen", "12");
-        modalOptions.nextMusic();
     }
 
     public void showOptions(boolean visible) {

@@ -54,17 +54,14 @@ public class TopBar {
     }
 
     public void tutorial(int index) {
-        // Indexes beyond the tutorial name list show "-"; indexes inside it but above 4 also give
-        // "-" from getTranslateTutorial.
+        // Indexes beyond the tutorial name list show "-", as do any above 2 in getTranslateTutorial.
         labelDepth.setText(Translate.get(137) + (GameTutorials.nameOfTutorials.length > index ?getTranslateTutorial(index): "-"));
     }
 
     private String getTranslateTutorial(int index) {
-        return index == 0 ? Translate.get(132)
-                : index == 1 ? Translate.get(133)
-                : index == 2 ? Translate.get(134)
-                : index == 3 ? Translate.get(135)
-                : index == 4 ? Translate.get(188)
+        return index == 0 ? Translate.get(133)
+                : index == 1 ? Translate.get(134)
+                : index == 2 ? Translate.get(135)
                 : "-";
 
     }

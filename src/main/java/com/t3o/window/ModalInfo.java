@@ -113,8 +113,8 @@ public class ModalInfo extends Window {
 			} else if (Tile.isContains(Tile.blockyATiles, tile.getTile()) == true) {
 				loadImageFloor(Tile.blockyATiles);
 				label.setText(Translate.get(142));
-			} else if (Tile.isContains(Tile.blockyATiles, tile.getTile()) == true) {
-				loadImageFloor(Tile.blockyATiles);
+			} else if (Tile.isContains(Tile.blockyBTiles, tile.getTile()) == true) {
+				loadImageFloor(Tile.blockyBTiles);
 				label.setText(Translate.get(142));
 			}
 		} else if (tile.isPool() == true) {
