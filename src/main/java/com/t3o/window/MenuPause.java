@@ -53,6 +53,9 @@ public class MenuPause extends Window {
 			buttons.add(button);
 			this.add(button).width(320).height(64).padTop(16).row();
 		}
+		// Room below the last entry puts Statistics and Gifts where the menu tutorials point their
+		// cursors (GameTutorials: y 170 and 210 on the half-size board, 340 and 420 here).
+		getCell(buttons.get(3)).padBottom(75);
 
 		dialog = new SuperDialog(Translate.get(15), _game.asset.skin)
 				.text(Translate.get(16))
