@@ -13,13 +13,17 @@ import com.t3o.utils.Utils;
 import java.util.ArrayList;
 
 /**
- * In-game pause menu: resume, statistics, gifts, and giving up (leaving, in a tutorial) after a
- * confirmation. It is built before the world, so the buttons look the world up when pressed.
+ * In-game pause menu: resume, statistics, gifts, options, and giving up (leaving, in a tutorial)
+ * after a confirmation. It is built before the world, so the buttons look the world up when pressed.
  */
 public class MenuPause extends Window {
 	public Statistics stats;
 	public StatisticGifts gifts;
 	public SuperDialog dialog;
+	/**
+	 * Resume, Statistics, Gifts, Options, Give up (Leave tutorial in a tutorial).
+	 */
+	private static final int[] TEXTS = {10, 11, 12, 4, 13};
 	private ArrayList<TextButton> buttons;
 	private GameScreen gameScreen;
 	private boolean isTutorial;
@@ -34,9 +38,9 @@ public class MenuPause extends Window {
 		this.setVisible(false);
 
 		// The button index is the one GameWorld.triggerTutorialMenu checks: 1 statistics, 2 gifts.
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < TEXTS.length; i++) {
 			final int id = i;
-			TextButton button = new TextButton(Translate.get(10 + i), _game.asset.skin);
+			TextButton button = new TextButton(Translate.get(TEXTS[i]), _game.asset.skin);
 			button.addListener(new InputListener() {
 				@Override
 				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -53,9 +57,6 @@ public class MenuPause extends Window {
 			buttons.add(button);
 			this.add(button).width(320).height(64).padTop(16).row();
 		}
-		// Room below the last entry puts Statistics and Gifts where the menu tutorials point their
-		// cursors (GameTutorials: y 170 and 210 on the half-size board, 340 and 420 here).
-		getCell(buttons.get(3)).padBottom(75);
 
 		dialog = new SuperDialog(Translate.get(15), _game.asset.skin)
 				.text(Translate.get(16))
@@ -111,6 +112,9 @@ public class MenuPause extends Window {
 			gifts.updStatsGifts();
 			gifts.show();
 			gifts.toFront();
+		} else if (id == 3) {
+			gameScreen.showOptions(true);
+			gameScreen.getOptions().toFront();
 		} else {
 			dialog.show(getStage());
 			dialog.setVisible(true);
@@ -146,7 +150,8 @@ public class MenuPause extends Window {
 		buttons.get(0).setText(Translate.get(10));
 		buttons.get(1).setText(Translate.get(11));
 		buttons.get(2).setText(Translate.get(12));
-		buttons.get(3).setText(Translate.get(isTutorial ? 14 : 13));
+		buttons.get(3).setText(Translate.get(4));
+		buttons.get(4).setText(Translate.get(isTutorial ? 14 : 13));
 		dialog.setTitle(Translate.get(15));
 		dialog.setText(Translate.get(isTutorial ? 17 : 16), 0);
 		dialog.setButton(Translate.get(19), 0);
