@@ -118,6 +118,7 @@ public class MenuPause extends Window {
 		} else {
 			dialog.show(getStage());
 			dialog.setVisible(true);
+			dialog.toFront();
 		}
 	}
 
