@@ -744,7 +744,9 @@ public class GameWorld {
                 player.idle();
 
                 whizbangs.clear();
-                state.next();
+                // A broken cup has already ended the turn in death(), which leaves HOLD.
+                if (state.get() != GameStates.STATE.HOLD)
+                    state.next();
             }
         } else {
             state.next();
