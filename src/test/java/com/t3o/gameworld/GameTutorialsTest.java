@@ -143,4 +143,22 @@ class GameTutorialsTest {
 		Vector2 p = b.localToStageCoordinates(new Vector2(b.getWidth() * fx, b.getHeight() / 2));
 		return b.getStage().stageToScreenCoordinates(p);
 	}
+
+	@Test // J22 with J6: the top bar keeps the running tutorial's name through a language switch
+	void topBarNamesTheTutorialAfterALanguageSwitch() {
+		start();
+		screen().loadTutorial("Skills");
+		assertTrue(untilHold());
+		tap(tut().dialog.getButtons().get(0));
+		MenuPause mp = screen().menuPause;
+		tap(world().topBar.buttonMenu);
+		tap(mp.get(3));
+		assertTrue(screen().getOptions().isVisible());
+		TextButton language = (TextButton) ((Table) screen().getOptions()).getCells().get(2).getActor();
+		tap(language);
+		tap(language);
+		com.badlogic.gdx.scenes.scene2d.ui.Label label =
+				(com.badlogic.gdx.scenes.scene2d.ui.Label) world().topBar.getTable().getCells().get(0).getActor();
+		assertEquals(Translate.get(137) + Translate.get(134), label.getText().toString());
+	}
 }
