@@ -276,7 +276,7 @@ public class GameWorld {
     public void showPause() {
         // The pause menu opens only in HOLD with no other modal visible.
         if (state.get() == GameStates.STATE.HOLD && !modalInfo.isVisible() && !dialogCup.isVisible() && !dialogCupAltar.isVisible() && !stats.isVisible() && !gifts.isVisible()
-                && !dialogWarningStaleMate.isVisible() && !dialogStaleMate.isVisible() && !upgSkill.isVisible()) {
+                && !dialogWarningStaleMate.isVisible() && !dialogStaleMate.isVisible() && !upgSkill.isVisible() && !modalRecords.isVisible()) {
 
             menuPause.show(gameTutorials.tutorial != null);
 
@@ -1367,9 +1367,9 @@ public class GameWorld {
                     }
                 } else {
 
-                    // Pushing into a ceiling tile is refused and the foe is stunned in place
-                    // instead.
-                    if (hexMap.findTileByHex(newHexes[i]).isCelling()) {
+                    // Pushing off the map or into a ceiling tile is refused and the foe is
+                    // stunned in place instead.
+                    if (hexMap.findTileByHex(newHexes[i]) == null || hexMap.findTileByHex(newHexes[i]).isCelling()) {
                         canForce = false;
                     }
                     if (canForce) {

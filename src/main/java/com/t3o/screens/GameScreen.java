@@ -185,7 +185,8 @@ public class GameScreen implements Screen  {
     }
 
     /**
-     * Saves only a real game, never a tutorial or the menu, so resuming a tutorial starts over.
+     * Saves only a real game, never a tutorial, the menu or a run whose records show that it has
+     * ended, so resuming a tutorial starts over.
      */
     @Override
     public void pause() {
@@ -193,7 +194,7 @@ public class GameScreen implements Screen  {
         isPause = true;
         modalOptions.pause();
 
-        if (isGame() && !getWorld().isTutorial()) {
+        if (isGame() && !getWorld().isTutorial() && !records.isVisible()) {
                 Gdx.app.log("save", "game");
                 asset.saver.saveGame(getWorld());
         }

@@ -268,7 +268,7 @@ class GameWorldTest {
 		assertEquals(3, hearts(), "a pushed foe is stunned for its turn");
 	}
 
-	// J12 Push: water kills, a wall or a foe behind only stun, a skeleton breaks
+	// J12 Push: water kills, a wall, the map's edge or a foe behind only stun, a skeleton breaks
 	@Test
 	void pushKillsInWaterAndNeverMovesAFoeIntoAWallOrAnotherFoe() {
 		arena();
@@ -292,6 +292,14 @@ class GameWorldTest {
 		Subject sk = put(w.depth.getSkeleton(n, w.hexMap.hexToPixel(n)), n);
 		push(n);
 		assertFalse(alive(sk));
+		// a foe at the map's west edge, pushed off the map, stays where it is
+		reset();
+		Hex edge = new Hex(-3, 7), east = new Hex(-2, 7);
+		w.player.setHex(east);
+		w.player.setPosition(w.hexMap.hexToPixel(east));
+		Subject g = goblin(edge);
+		push(edge);
+		assertTrue(alive(g) && at(edge, g.getHex()));
 	}
 
 	private void push(Hex n) {

@@ -89,6 +89,11 @@ class MenuPauseTest {
 		assertEquals(11, records.getRecords().lastRecord.descriptions);
 		assertEquals(Translate.get(138), records.getRecords().getDescriptions(11));
 		assertFalse(prefs().getBoolean("save"));
+		key(Keys.MENU);
+		assertFalse(mp.isVisible(), "no pause menu over the records");
+		screen().pause();
+		assertFalse(prefs().getBoolean("save"), "a run that ended is not saved when the app pauses");
+		screen().resume();
 		tap(button(records, 21));
 		assertTrue(screen().isMenu());
 		assertEquals(MenuScreen.MENU.MAIN, menu().menu);
