@@ -4,6 +4,7 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -253,6 +254,20 @@ class MenuScreenTest {
 		click(cell((Table) screen().getOptions(), 2));
 		assertEquals("en", Translate.getLang());
 		assertEquals(Translate.translate[0][1], menu().main.getButton(1).getText().toString());
+	}
+
+	// J6 Both languages are readable: each character of their texts has a glyph of its own in every font the game loads.
+	@Test
+	void everyCharacterOfBothLanguagesHasAGlyph() {
+		start();
+		BitmapFont[] fonts = {screen().asset.skin.getFont("default-font"), screen().asset.skin.getFont("default-font-18p"), screen().asset.fontHex};
+		for (String[] language : Translate.translate)
+			for (String text : language)
+				for (char c : text.replace("\n", "").toCharArray())
+					for (BitmapFont font : fonts) {
+						BitmapFont.Glyph glyph = font.getData().getGlyph(c);
+						assertTrue(glyph != null && glyph != font.getData().missingGlyph, "no glyph for '" + c + "' in " + text);
+					}
 	}
 
 	// J7 About: logo and credits replace the main buttons; Back returns.
