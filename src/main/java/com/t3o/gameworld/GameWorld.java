@@ -1369,7 +1369,8 @@ public class GameWorld {
 
                     // Pushing off the map or into a ceiling tile is refused and the foe is
                     // stunned in place instead.
-                    if (hexMap.findTileByHex(newHexes[i]) == null || hexMap.findTileByHex(newHexes[i]).isCelling()) {
+                    Tile behind = hexMap.findTileByHex(newHexes[i]);
+                    if (behind == null || behind.isCelling()) {
                         canForce = false;
                     }
                     if (canForce) {
