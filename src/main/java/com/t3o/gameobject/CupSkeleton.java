@@ -51,12 +51,11 @@ public class CupSkeleton extends Subject {
     }
     @Override
     public float getAnimationsSpeed(){
-        // This has no resurrect branch, so a resurrecting object gets the death speed (index 4),
-        // not entry 5.
         return isIdle() ? animationsSpeed[0] :
                 isGesture() ? animationsSpeed[1] :
                         isWalk() ? animationsSpeed[2] :
                                 isAttack() ? animationsSpeed[3] :
+                                        isResurrect() ? animationsSpeed[5] :
                                 animationsSpeed[4];
     }
     @Override

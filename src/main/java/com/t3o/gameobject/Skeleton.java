@@ -59,7 +59,7 @@ public class Skeleton extends Subject {
     }
     @Override
     public float getAnimationsSpeed(){
-        // Unlike CupSkeleton, resurrect has its own speed slot (index 5) here.
+        // Resurrect has its own speed slot (index 5).
         return isIdle() ? animationsSpeed[0] :
                 isGesture() ? animationsSpeed[1] :
                         isWalk() ? animationsSpeed[2] :

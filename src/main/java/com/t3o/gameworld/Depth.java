@@ -232,7 +232,7 @@ public class Depth {
 		if (isRndMonsters && level < rndMonsters.length && rndMonsters[level] != null) {
 			return getFoes(getEnemies(level));
 		} else
-			return getFoes(monsters[level]);
+			return getFoes(level < monsters.length ? monsters[level] : new int[MONSTERS]);
 	}
 
 	private Subject getMage() {
@@ -240,7 +240,7 @@ public class Depth {
 		if (Utils.rndBool()) {
 			ret.first();
 		} else {
-			ret.first();
+			ret.second();
 		}
 		ret.mage();
 		return ret;

@@ -286,7 +286,8 @@ public void ability() {
             if (!graveyard.isEmpty() && foe.isAbilityReady()) {
                 Subject corpse = findNearCorpse(foe, genCupHexes(true, true, false));
 
-                ressurect(foe, corpse);
+                if (corpse != null)
+                    ressurect(foe, corpse);
             }
             continue;
         }
@@ -747,9 +748,8 @@ private Hex getMoveFromPath(Hex from, Hex to, ArrayList<Hex> blocked) {
 
 private Subject findNearCorpse(Subject foe, ArrayList<Hex> blocked) {
     int minDist = 1000;
-    // When every corpse is blocked, the first corpse is still returned, even though it may be
-    // blocked or far away. Callers check range themselves.
-    Subject subject = graveyard.isEmpty() ? null : graveyard.get(0);
+    // Null when every corpse is blocked. Callers check range themselves.
+    Subject subject = null;
     for (Subject g : graveyard) {
         int tmpDist = UtilsHex.distance(foe.getHex(), g.getHex());
         if (tmpDist < minDist && !UtilsHex.isContains(blocked, g.getHex())) {
@@ -761,9 +761,7 @@ private Subject findNearCorpse(Subject foe, ArrayList<Hex> blocked) {
 }
 
 /**
- * With a single item, that item is returned whatever its type or blocked state. With several
- * items, index 0 only sets the starting minimum and is never returned, and when nothing is closer
- * the result is null.
+ * The nearest unblocked item of the given type, or null when there is none.
  */
 private Item findNearItem(Subject foe, ArrayList<Item> items, Item.ITEMS item,
         ArrayList<Hex> blocked) {
@@ -771,11 +769,12 @@ private Item findNearItem(Subject foe, ArrayList<Item> items, Item.ITEMS item,
     if (items.isEmpty())
         ret = null;
     else if (items.size() == 1) {
-        ret = items.get(0);
+        ret = items.get(0).is(item) && !UtilsHex.isContains(blocked, items.get(0).getHex())
+                ? items.get(0) : null;
     } else {
-        int min = UtilsHex.distance(foe.getHex(), items.get(0).getHex());
+        int min = 1000;
 
-        for (int i = 1; i < items.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
             if (items.get(i).is(item) && !UtilsHex.isContains(blocked, items.get(i).getHex())) {
                 int distance = UtilsHex.distance(foe.getHex(), items.get(i).getHex());
                 if (distance < min) {

@@ -222,6 +222,7 @@ public class GameScreen implements Screen  {
     @Override
     public void dispose() {
         Gdx.app.log("GS", "dispose");
+        stage.dispose();
     }
 
     public boolean isGame() {

@@ -23,7 +23,7 @@ public class Ratio {
     public final static float REAL_HEIGHT_RATIO = Gdx.graphics.getHeight() / VIRTUAL_HEIGHT;
     public final static float REAL_WIDTH_RATIO = Gdx.graphics.getWidth() / VIRTUAL_WIDTH;
 
-    public final static float ASPECT_RATIO = Gdx.graphics.getHeight() / Gdx.graphics.getWidth();
+    public final static float ASPECT_RATIO = (float) Gdx.graphics.getHeight() / Gdx.graphics.getWidth();
 
     public final static float TOP_OFFSET = 40.0f;
     public final static float REAL_BUTTON_SKILL = 72.0f * REAL_HEIGHT_RATIO;

@@ -55,8 +55,8 @@ public class Animations {
         } else {
             mirrored = r;
         }
-        // Arrival tolerance grows with speed, e.g. speed 2 gives 0.02, so a faster mover that
-        // overshoots by a small step still counts as arrived.
+        // Arrival tolerance grows with speed, e.g. speed 2 gives 0.02; a step past the target
+        // counts as arrived too.
         epsilon = speed / 100;
     }
 
@@ -64,6 +64,6 @@ public class Animations {
         // velocity is copied before scaling so the stored per-second velocity is not shrunk every
         // frame.
         pos.add(velocity.cpy().scl(deltaTime));
-        return pos.epsilonEquals(move,epsilon);
+        return pos.epsilonEquals(move,epsilon) || direct.dot(move.x - pos.x, move.y - pos.y) < 0;
     }
 }

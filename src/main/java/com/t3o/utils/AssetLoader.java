@@ -652,6 +652,8 @@ public class AssetLoader {
         ibStyle.clear();
         potions.clear();
         background.dispose();
+        fontHex.dispose();
+        logo.dispose();
         animationsCursor.clear();
         for (Music m : musics.values()) {
             m.dispose();

@@ -97,8 +97,7 @@ public class SkillBar {
         passButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                // The pass button accepts every press; whether it is disabled is not checked here.
-                return true;
+                return !passButton.isDisabled();
             }
 
             @Override

@@ -79,10 +79,9 @@ public class ModalOptions extends Window {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				if (Utils.isOnButton(event)) {
-					// The new language is stored in prefs without flush() here; it is written
-					// later, when a checkbox flushes prefs.
 					Translate.nextLang();
 					gameScreen.asset.prefs.putString("language", Translate.getLang());
+					gameScreen.asset.prefs.flush();
 					gameScreen.updateLanguage();
 				}
 			}

@@ -333,7 +333,7 @@ public class UpgradeSkill extends Window {
                                 if (Utils.isOnButton(event)) {
                                     // The full-HP button keeps no level, so it can be picked again
                                     // on every later offer.
-                                    health.recoveryFull();
+                                    UpgradeSkill.this.health.recoveryFull();
                                     hide();
                                 }
                             }
@@ -353,7 +353,7 @@ public class UpgradeSkill extends Window {
                                     // The max-HP and max-energy buttons also keep no level; how
                                     // often they appear depends only on the isMaxFull checks in
                                     // updateUpgrades.
-                                    health.incMax();
+                                    UpgradeSkill.this.health.incMax();
                                     hide();
                                 }
                             }
@@ -370,7 +370,7 @@ public class UpgradeSkill extends Window {
                             @Override
                             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                                 if (Utils.isOnButton(event)) {
-                                    energy.incMax();
+                                    UpgradeSkill.this.energy.incMax();
                                     hide();
                                 }
                             }
@@ -542,8 +542,7 @@ public class UpgradeSkill extends Window {
     }
 
     /**
-     * Replaces the bars that updateUpgrades reads and that the bar buttons' listeners were built
-     * with. The listeners still hold the constructor's bars.
+     * Replaces the bars that updateUpgrades and the bar buttons' listeners read.
      */
     public void setBars(Bar health, Bar energy) {
         this.energy = energy;
@@ -559,11 +558,11 @@ public class UpgradeSkill extends Window {
     }
 
     /**
-     * An array longer than SKILLS_2 is not loaded; all levels are reset instead. Otherwise the
-     * first six entries are used in toSave order.
+     * An array of another length than SKILLS_2 is not loaded; all levels are reset instead.
+     * Otherwise the six entries are used in toSave order.
      */
     public void set(int[] uskills) {
-        if (uskills.length > SKILLS_2)
+        if (uskills.length != SKILLS_2)
             dropSkills();
         else
             set(uskills[0], uskills[1], uskills[2], uskills[3], uskills[4], uskills[5]);
@@ -571,7 +570,7 @@ public class UpgradeSkill extends Window {
 
     /**
      * isCupTaked is set after set(uskills), so it wins over the false that dropSkills writes when
-     * the array is too long.
+     * the array has the wrong length.
      */
     public void set(int[] uskills, boolean isCupTaked) {
         set(uskills);

@@ -25,6 +25,7 @@ import static com.t3o.GameHarness.untilHold;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class GameWorldTest {
@@ -215,6 +216,17 @@ class GameWorldTest {
 		assertTrue(w.foes.graveyard.isEmpty());
 		assertTrue(w.foes.get().stream().anyMatch(f -> f instanceof Skeleton && at(f.getHex(), c.getHex())));
 
+		// a corpse under a living foe stays down
+		reset();
+		cleric = new Cleric(0, 0, 30, 30);
+		cleric.cleric();
+		put(cleric, new Hex(1, 3));
+		Subject under = corpse(new Hex(2, 3));
+		goblin(under.getHex());
+		step(n);
+		assertTrue(w.foes.graveyard.contains(under));
+		assertFalse(w.foes.get().stream().anyMatch(f -> f instanceof Skeleton));
+
 		reset();
 		Subject mage = new Mage(0, 0, 30, 30);
 		mage.mage();
@@ -222,6 +234,25 @@ class GameWorldTest {
 		step(n);
 		assertTrue(w.foes.get().stream().anyMatch(f -> f instanceof Slime && UtilsHex.distance(f.getHex(), n) == 1));
 		assertEquals(3, hearts());
+	}
+
+	// J11 the Minotaur's dagger goes for a summon scroll in its reach, never for a potion
+	@Test
+	void theMinotaurThrowsItsDaggerAtASummonScrollOnly() {
+		arena();
+		Hex potion = new Hex(-2, 8), scroll = new Hex(-3, 9);
+		w.respawnItems(potion, ITEMS.P_HEALTH);
+		put(w.depth.getMinotaur(), new Hex(-3, 10));
+		step(new Hex(1, 6));
+		assertEquals(1, w.items.getItems().size(), "a lone potion is left alone");
+
+		reset();
+		w.respawnItems(scroll, ITEMS.S_SUMMON);
+		w.respawnItems(potion, ITEMS.P_HEALTH);
+		put(w.depth.getMinotaur(), new Hex(-3, 10));
+		step(new Hex(1, 6));
+		assertNotNull(w.items.get(potion));
+		assertNull(w.items.get(scroll), "the first item, a scroll, is burnt");
 	}
 
 	// J12 Skills: no energy, Jump, Daggers, Push
@@ -386,6 +417,11 @@ class GameWorldTest {
 		GameHarness.frames(1);
 		Hex here = w.player.getHex();
 		Subject g = goblin(new Hex(0, 10));
+		w.skillBar.setAll(true);
+		tap(w.skillBar.buttons.get(3));
+		assertTrue(untilHold());
+		assertEquals(3, hearts(), "a disabled Pass move passes nothing");
+		w.skillBar.setAll(false);
 		tap(w.skillBar.buttons.get(3));
 		assertTrue(untilHold());
 		assertTrue(at(here, w.player.getHex()));

@@ -15,11 +15,13 @@ import com.t3o.gameobject.Warrior;
 import com.t3o.gameworld.GameTutorials;
 import com.t3o.gameworld.GameWorld;
 import com.t3o.map.Tile;
+import com.t3o.utils.Animations;
 import com.t3o.utils.Records;
 import com.t3o.utils.Translate;
 import com.t3o.window.SuperDialog;
 import org.junit.jupiter.api.Test;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -58,7 +60,7 @@ class MenuScreenTest {
 	}
 
 	@Test
-	void startShowsTheMainMenuWithOneTrackPlaying() {
+	void startShowsTheMainMenuWithOneTrackPlaying() throws ReflectiveOperationException {
 		GameHarness.start();
 		GameScreen screen = GameHarness.screen();
 		GameHarness.frames(3);
@@ -69,6 +71,20 @@ class MenuScreenTest {
 		assertFalse(menu.main.getButton(0).isVisible(), "no save, no Continue");
 		assertTrue(menu.main.getButton(1).isVisible());
 		assertEquals(1, musicPlays());
+
+		// at 14 frames a second the background enemies still turn back at the screen's edges
+		when(Gdx.graphics.getDeltaTime()).thenReturn(0.07f);
+		try {
+			frames(400);
+		} finally {
+			when(Gdx.graphics.getDeltaTime()).thenReturn(0.1f);
+		}
+		for (String name : new String[]{"enemy", "flyingEnemy"}) {
+			Field f = MenuScreen.class.getDeclaredField(name);
+			f.setAccessible(true);
+			float x = ((Animations) f.get(null)).pos.x;
+			assertTrue(x > -210 && x < 690, name + " at " + x);
+		}
 	}
 
 	// J2 New game: the first time it offers the Basics tutorial, asked only once; a tutorial is never saved.
@@ -156,6 +172,15 @@ class MenuScreenTest {
 		assertArrayEquals(new int[]{1, 3, 6}, w.botInd.energy().bars);
 		assertEquals(map, tiles());
 		assertTrue(untilHold(), "the restored game runs");
+
+		// gift levels saved by an older game, with fewer entries, load as no gifts
+		w.upgSkill.lStrafe = 2;
+		screen().pause();
+		prefs().putString("s_uskills", "[2,1,1]");
+		restart();
+		click(menu().main.getButton(0));
+		assertTrue(screen().isGame());
+		assertEquals(0, world().upgSkill.lStrafe);
 	}
 
 	// J4 Tutorials list: each tutorial unlocks when the one before is completed; Back; a stale progress array resets.
