@@ -139,7 +139,8 @@ public class HexPather {
 
     /**
      * Walks parent links back from end; every hex on the chain must have a link, and the chain
-     * ends at start because start links to itself. The result includes start and excludes end.
+     * ends at start because start links to itself. Hexes are keyed by instance: the end copy links
+     * to the map's own hex of that cell, so the result runs from start to end, both included.
      */
     private static ArrayList<Hex> reconstructPath(HashMap<Hex, Hex> linkedPath, Hex start, Hex end) {
         ArrayList<Hex> ret = new ArrayList<>();
