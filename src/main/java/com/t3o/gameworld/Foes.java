@@ -768,10 +768,7 @@ private Item findNearItem(Subject foe, ArrayList<Item> items, Item.ITEMS item,
     Item ret = null;
     if (items.isEmpty())
         ret = null;
-    else if (items.size() == 1) {
-        ret = items.get(0).is(item) && !UtilsHex.isContains(blocked, items.get(0).getHex())
-                ? items.get(0) : null;
-    } else {
+    else {
         int min = 1000;
 
         for (int i = 0; i < items.size(); i++) {
