@@ -122,7 +122,7 @@ class GameFlowTest {
 		return w.modalRecords.getRecords().lastRecord;
 	}
 
-	@Test // J14 Altar and gifts
+	@Test // Altar and gifts
 	void theAltarOffersGiftsOnceAndALevelPotionAgain() {
 		GameWorld w = newGame();
 		w.botInd.health().setCurr(1);
@@ -141,7 +141,7 @@ class GameFlowTest {
 		assertTrue(w.upgSkill.isVisible());
 	}
 
-	@Test // J15 Stairs: next depth, save, directions swap at level 7
+	@Test // Stairs: next depth, save, directions swap at level 7
 	void theExitLeadsDeeperAndSaves() {
 		GameWorld w = newGame();
 		GameHarness.prefs().putBoolean("save", false);
@@ -157,7 +157,7 @@ class GameFlowTest {
 		assertEquals(Tile.TILE.STAIRS_UP, w.hexMap.findTileByHex(w.hexMap.exitHex).getTile());
 	}
 
-	@ParameterizedTest // J15 Stairs: the Minotaur at level 14, the way out at 15 (reason 0, or 14 with the cup)
+	@ParameterizedTest // Stairs: the Minotaur at level 14, the way out at 15 (reason 0, or 14 with the cup)
 	@ValueSource(booleans = {false, true})
 	void theBossLevelLeadsOutOfTheDungeon(boolean cup) {
 		GameWorld w = newGame();
@@ -172,7 +172,7 @@ class GameFlowTest {
 		assertEquals(cup ? 14 : 0, closeRecords().descriptions);
 	}
 
-	@Test // J16 Death and score; the skeleton cup raises the player once
+	@Test // Death and score; the skeleton cup raises the player once
 	void zeroHeartsEndTheRunAfterTheCupRaisesThePlayerOnce() {
 		GameWorld w = newGame();
 		w.upgSkill.isCupTaked = true;
@@ -193,7 +193,7 @@ class GameFlowTest {
 		assertEquals(points, r.points);
 	}
 
-	@Test // J17 Stalemate
+	@Test // Stalemate
 	void anUnreachableExitWarnsOnceAndTheStalemateButtonGivesUp() {
 		GameWorld w = newGame();
 		Hex p = w.player.getHex(), n = floorNear(p);
@@ -217,7 +217,7 @@ class GameFlowTest {
 		assertEquals(12, closeRecords().descriptions);
 	}
 
-	@Test // J18 Info mode
+	@Test // Info mode
 	void infoShowsWhatIsTapped() {
 		GameWorld w = newGame();
 		GameHarness.tap(w.topBar.buttonInfo);
@@ -237,7 +237,7 @@ class GameFlowTest {
 		assertEquals(Translate.get(146), info(w.hexMap.exitHex));
 	}
 
-	@Test // J18 Info mode: a blocky B floor has its own text and a new picture
+	@Test // Info mode: a blocky B floor has its own text and a new picture
 	void blockyFloorInfoShowsItsOwnPicture() {
 		GameWorld w = newGame();
 		TextureRegion blocky = new TextureRegion(w.asset.tilesStatic.get(Tile.TILE.FLOOR0), 0, 0, 7, 9);
@@ -251,7 +251,7 @@ class GameFlowTest {
 		assertEquals(7, shown.getRegion().getRegionWidth());
 	}
 
-	@Test // J21 Saving: never in a tutorial
+	@Test // Saving: never in a tutorial
 	void aTutorialIsNotSavedOnPause() {
 		GameHarness.start();
 		GameHarness.frames(2);
@@ -262,7 +262,7 @@ class GameFlowTest {
 		assertFalse(GameHarness.prefs().contains("save"));
 	}
 
-	@Test // J21 Saving: paused with fire and a dagger in flight, the game loads back with Continue
+	@Test // Saving: paused with fire and a dagger in flight, the game loads back with Continue
 	void aGamePausedWithFireAndADaggerInFlightContinues() {
 		GameWorld w = newGame();
 		Hex step = floorNear(w.player.getHex());
@@ -283,7 +283,7 @@ class GameFlowTest {
 		assertTrue(GameHarness.untilHold(), "the loaded turn plays on");
 	}
 
-	@Test // J23 Sound effects and music
+	@Test // Sound effects and music
 	void soundsFollowThePrefAndMusicPausesWithTheApp() {
 		GameWorld w = newGame();
 		Sound move = w.asset.sounds.get("move");
@@ -301,7 +301,7 @@ class GameFlowTest {
 		verify(track, times(2)).play();
 	}
 
-	@Test // J24 Debug keys
+	@Test // Debug keys
 	void debugKeysDriveTheGame() {
 		GameWorld w = newGame();
 		GameHarness.key(Input.Keys.X);

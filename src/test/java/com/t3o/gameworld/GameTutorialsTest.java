@@ -63,7 +63,7 @@ class GameTutorialsTest {
 		hint(115);
 	}
 
-	@Test // J22 Basics played to its end by taps: completion saved, Skills loads
+	@Test // Basics played to its end by taps: completion saved, Skills loads
 	void basicsToTheEnd() {
 		basicsToExitTask();
 		int[][] safe = { { 2, 7 }, { 3, 6 }, { 4, 5 }, { 4, 4 }, { 5, 3 }, { 5, 2 }, { 4, 2 }, { 3, 2 }, { 2, 2 } };
@@ -79,7 +79,7 @@ class GameTutorialsTest {
 		hint(117);
 	}
 
-	@Test // J22 Death in a tutorial restarts the same tutorial, no record, nothing completed
+	@Test // Death in a tutorial restarts the same tutorial, no record, nothing completed
 	void deathRestartsTheTutorial() {
 		basicsToExitTask();
 		step(0, 8);
@@ -93,7 +93,7 @@ class GameTutorialsTest {
 		hint(111);
 	}
 
-	@Test // J22 TaskStats steps (GameTutorials.loadInfo): the entry is marked, only it is accepted, the cursors frame it
+	@Test // TaskStats steps (GameTutorials.loadInfo): the entry is marked, only it is accepted, the cursors frame it
 	void menuSteps() {
 		basics();
 		hint(111);
@@ -144,7 +144,7 @@ class GameTutorialsTest {
 		return b.getStage().stageToScreenCoordinates(p);
 	}
 
-	@Test // J22 with J6: the top bar keeps the running tutorial's name through a language switch
+	@Test // the top bar keeps the running tutorial's name through a language switch
 	void topBarNamesTheTutorialAfterALanguageSwitch() {
 		start();
 		screen().loadTutorial("Skills");

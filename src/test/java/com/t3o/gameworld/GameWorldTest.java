@@ -109,7 +109,7 @@ class GameWorldTest {
 		return w.foes.get().contains(foe);
 	}
 
-	// J9 Moving
+	// Moving
 	@Test
 	void tapShowsThePathItsEndWalksItAndATapCutsIt() {
 		arena();
@@ -147,7 +147,7 @@ class GameWorldTest {
 		assertTrue(w.mask.isNone());
 	}
 
-	// J10 Melee
+	// Melee
 	@Test
 	void aStepBetweenTwoFoesHitsBothAndSparesTheOneItLeaves() {
 		arena();
@@ -163,7 +163,7 @@ class GameWorldTest {
 		assertEquals(3, hearts());
 	}
 
-	// J11 Foe turns: goblin, ranger, flame, Rager and the Minotaur take hearts; a tap shows a foe's reach
+	// Foe turns: goblin, ranger, flame, Rager and the Minotaur take hearts; a tap shows a foe's reach
 	@Test
 	void foesHitThePlayerOnTheirTurn() {
 		arena();
@@ -203,7 +203,7 @@ class GameWorldTest {
 		assertEquals(1, hearts(), "Minotaur");
 	}
 
-	// J11 Foe turns: cleric and mage
+	// Foe turns: cleric and mage
 	@Test
 	void clericRaisesACorpseAndMageThrowsASlime() {
 		arena();
@@ -236,7 +236,7 @@ class GameWorldTest {
 		assertEquals(3, hearts());
 	}
 
-	// J11 the Minotaur's dagger goes for a summon scroll in its reach, never for a potion
+	// the Minotaur's dagger goes for a summon scroll in its reach, never for a potion
 	@Test
 	void theMinotaurThrowsItsDaggerAtASummonScrollOnly() {
 		arena();
@@ -255,7 +255,7 @@ class GameWorldTest {
 		assertNull(w.items.get(scroll), "the first item, a scroll, is burnt");
 	}
 
-	// J12 Skills: no energy, Jump, Daggers, Push
+	// Skills: no energy, Jump, Daggers, Push
 	@Test
 	void skillsSpendEnergyAndCoolDown() {
 		arena();
@@ -299,7 +299,7 @@ class GameWorldTest {
 		assertEquals(3, hearts(), "a pushed foe is stunned for its turn");
 	}
 
-	// J12 Push: water kills, a wall, the map's edge or a foe behind only stun, a skeleton breaks
+	// Push: water kills, a wall, the map's edge or a foe behind only stun, a skeleton breaks
 	@Test
 	void pushKillsInWaterAndNeverMovesAFoeIntoAWallOrAnotherFoe() {
 		arena();
@@ -339,7 +339,7 @@ class GameWorldTest {
 		assertTrue(untilHold());
 	}
 
-	// J12 reach of Jump and Daggers, a second tap disarms, the jump cooldown runs out
+	// reach of Jump and Daggers, a second tap disarms, the jump cooldown runs out
 	@Test
 	void jumpAndDaggerReachAndTheJumpCooldown() {
 		arena();
@@ -373,7 +373,7 @@ class GameWorldTest {
 		assertTrue(w.mask.isSkill(), "ready four turns after the jump");
 	}
 
-	// J11 slime: a red slime takes no blows, so a step past it leaves it to blow up next to the player
+	// slime: a red slime takes no blows, so a step past it leaves it to blow up next to the player
 	@Test
 	void aRedSlimeIsNotAttackedAndBlowsUpOnItsTurn() {
 		arena();
@@ -384,7 +384,7 @@ class GameWorldTest {
 		assertEquals(2, hearts());
 	}
 
-	// J13 potions, then J12 Pass move from the first Passive gift
+	// potions, then Pass move from the first Passive gift
 	@Test
 	void potionsChangeTheBarsAndTheLevelPotionGivesPassMove() {
 		arena();
@@ -429,7 +429,7 @@ class GameWorldTest {
 		assertTrue(alive(g));
 	}
 
-	// J13 scrolls and the skeleton cup
+	// scrolls and the skeleton cup
 	@Test
 	void scrollsAndTheCupWorkWhenPickedUp() {
 		arena();
@@ -464,7 +464,7 @@ class GameWorldTest {
 		assertEquals(2, w.depth.getLevel());
 	}
 
-	// J13 a dagger thrown at a potion or the cup; poison at one heart
+	// a dagger thrown at a potion or the cup; poison at one heart
 	@Test
 	void aDaggerBurstsAPotionPoisonAndTheBrokenCupEndTheRun() {
 		arena();

@@ -26,7 +26,7 @@ class HexPatherTest {
 		return b.toString().trim();
 	}
 
-	// J9: the route a tap asks for on a generated level steps hex by hex over walkable tiles to the exit.
+	// the route a tap asks for on a generated level steps hex by hex over walkable tiles to the exit.
 	@Test
 	void pathOnGeneratedLevelsReachesTheExit() {
 		for (int seed = 1; seed <= 20; seed++) {
@@ -45,7 +45,7 @@ class HexPatherTest {
 		}
 	}
 
-	// J9: blocked hexes are walked around, and a walled-in target has no path.
+	// blocked hexes are walked around, and a walled-in target has no path.
 	@Test
 	void blockedHexesAreAvoidedOrLeaveNoPath() {
 		MathUtils.random.setSeed(3);
@@ -61,7 +61,7 @@ class HexPatherTest {
 		assertNull(HexPather.findPath(spawn, spawn, new ArrayList<Hex>(), map));
 	}
 
-	// J9: a tap lands on the hex under the finger, also near a hex's edge.
+	// a tap lands on the hex under the finger, also near a hex's edge.
 	@Test
 	void pixelToHexFindsTheTappedHex() {
 		HexMap map = new HexMap();
@@ -76,7 +76,7 @@ class HexPatherTest {
 		assertEquals(0, rounded.getX() + rounded.getY() + rounded.getZ());
 	}
 
-	// J11: a flame's line of fire covers the hexes toward its target, not the caster's own hex.
+	// a flame's line of fire covers the hexes toward its target, not the caster's own hex.
 	@Test
 	void flameLineCoversTheHexesTowardTheTarget() {
 		assertEquals("1,0,-1 2,0,-2 3,0,-3", str(FractionalHex.lineDraw(new Hex(0, 0, 0), new Hex(3, 0, -3))));

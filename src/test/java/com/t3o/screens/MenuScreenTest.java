@@ -87,7 +87,7 @@ class MenuScreenTest {
 		}
 	}
 
-	// J2 New game: the first time it offers the Basics tutorial, asked only once; a tutorial is never saved.
+	// New game: the first time it offers the Basics tutorial, asked only once; a tutorial is never saved.
 	@Test
 	void firstNewGameOffersTheTutorialOnce() {
 		start();
@@ -108,7 +108,7 @@ class MenuScreenTest {
 		assertFalse(world().isTutorial());
 	}
 
-	// J2 New game: No starts a random Rogue/Warrior at depth 1; with a save, the overwrite question.
+	// New game: No starts a random Rogue/Warrior at depth 1; with a save, the overwrite question.
 	@Test
 	void newGameWithASaveAsksBeforeOverwriting() {
 		start();
@@ -141,7 +141,7 @@ class MenuScreenTest {
 		assertEquals(fresh, tiles(), "the save now holds the new game");
 	}
 
-	// J3 Continue: a game saved on pause is restored by Continue after a restart.
+	// Continue: a game saved on pause is restored by Continue after a restart.
 	@Test
 	void continueRestoresTheSavedGame() {
 		start();
@@ -183,7 +183,7 @@ class MenuScreenTest {
 		assertEquals(0, world().upgSkill.lStrafe);
 	}
 
-	// J4 Tutorials list: each tutorial unlocks when the one before is completed; Back; a stale progress array resets.
+	// Tutorials list: each tutorial unlocks when the one before is completed; Back; a stale progress array resets.
 	@Test
 	void tutorialsUnlockInOrder() {
 		start();
@@ -217,7 +217,7 @@ class MenuScreenTest {
 		assertTrue(menu().tutorials.getCheck(1).isDisabled());
 	}
 
-	// J5 Records: the window lists the best seven stored scores, highest first, with their causes.
+	// Records: the window lists the best seven stored scores, highest first, with their causes.
 	@Test
 	void recordsShowTheBestSevenWithCauses() {
 		start();
@@ -242,7 +242,7 @@ class MenuScreenTest {
 		assertEquals(Translate.get(100), l[15].getText().toString());
 	}
 
-	// J6 Options: sound/music checkboxes kept in prefs; the language cycles, re-translates and survives a restart.
+	// Options: sound/music checkboxes kept in prefs; the language cycles, re-translates and survives a restart.
 	@Test
 	void optionsChangeSoundMusicAndLanguage() {
 		start();
@@ -281,7 +281,7 @@ class MenuScreenTest {
 		assertEquals(Translate.translate[0][1], menu().main.getButton(1).getText().toString());
 	}
 
-	// J6 Both languages are readable: each character of their texts has a glyph of its own in every font the game loads.
+	// Both languages are readable: each character of their texts has a glyph of its own in every font the game loads.
 	@Test
 	void everyCharacterOfBothLanguagesHasAGlyph() {
 		start();
@@ -295,7 +295,7 @@ class MenuScreenTest {
 					}
 	}
 
-	// J7 About: logo and credits replace the main buttons; Back returns.
+	// About: logo and credits replace the main buttons; Back returns.
 	@Test
 	void aboutShowsCreditsAndGoesBack() {
 		start();
@@ -313,7 +313,7 @@ class MenuScreenTest {
 		assertTrue(m.main.getButton(1).isVisible());
 	}
 
-	// J8 Back/Menu keys in the menu: close Options/Records, go back from About/Tutorials, leave from MAIN.
+	// Back/Menu keys in the menu: close Options/Records, go back from About/Tutorials, leave from MAIN.
 	@Test
 	void backKeyInTheMenu() {
 		start();

@@ -46,7 +46,7 @@ class MenuPauseTest {
 		return screen().menuPause;
 	}
 
-	@Test // J19 Pause menu: Menu button opens it, Resume closes it, Back toggles it and first closes what was opened from it
+	@Test // Pause menu: Menu button opens it, Resume closes it, Back toggles it and first closes what was opened from it
 	void menuButtonResumeAndBack() {
 		newGame(false);
 		MenuPause mp = openMenu();
@@ -76,7 +76,7 @@ class MenuPauseTest {
 		assertFalse(mp.isVisible());
 	}
 
-	@Test // J19 Give up: Yes surrenders, the run ends in the records with "Gave up", OK returns to the main menu
+	@Test // Give up: Yes surrenders, the run ends in the records with "Gave up", OK returns to the main menu
 	void giveUpEndsTheRunInTheRecords() {
 		newGame(false);
 		assertTrue(prefs().getBoolean("save"));
@@ -100,7 +100,7 @@ class MenuPauseTest {
 		assertFalse(menu().main.getButton(0).isVisible(), "no Continue after giving up");
 	}
 
-	@Test // J19 No keeps the run; the question asked again is answerable (it must come above the menu)
+	@Test // No keeps the run; the question asked again is answerable (it must come above the menu)
 	void giveUpAskedAgainAfterNo() {
 		newGame(false);
 		MenuPause mp = openMenu();
@@ -115,7 +115,7 @@ class MenuPauseTest {
 		assertTrue(screen().records.isVisible());
 	}
 
-	@Test // J19 In a tutorial the last entry leaves it for the tutorials page, unfinished
+	@Test // In a tutorial the last entry leaves it for the tutorials page, unfinished
 	void leaveTutorial() {
 		newGame(true);
 		assertTrue(world().isTutorial());
@@ -135,7 +135,7 @@ class MenuPauseTest {
 		assertTrue(screen().records.getRecords().records.isEmpty(), "leaving a tutorial is no record");
 	}
 
-	@Test // J20 Statistics and Gifts show the run's numbers; OK closes them over the still open menu
+	@Test // Statistics and Gifts show the run's numbers; OK closes them over the still open menu
 	void windowsFollowTheRun() {
 		newGame(false);
 		tapHex(world().player.getHex()); // neighbours shown; step onto a plain one
