@@ -6,8 +6,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.t3o.gameobject.Cleric;
 import com.t3o.gameobject.CupSkeleton;
 import com.t3o.gameobject.Flame;
@@ -1476,21 +1474,21 @@ public class GameWorld {
             topBar.set(depth.getLevel(), depth.getDepth());
         }
         topBar.updateLanguage();
-        ((Label) dialogWarningStaleMate.getLabels().get(0)).setText(Translate.get(170));
-        ((TextButton) dialogWarningStaleMate.getButtons().get(0)).setText(Translate.get(21));
+        dialogWarningStaleMate.getLabels().get(0).setText(Translate.get(170));
+        dialogWarningStaleMate.getButtons().get(0).setText(Translate.get(21));
         dialogWarningStaleMate.getTitleLabel().setText(Translate.get(169));
 
-        ((Label) dialogCup.getLabels().get(0)).setText(Translate.get(88));
-        ((TextButton) dialogCup.getButtons().get(0)).setText(Translate.get(21));
+        dialogCup.getLabels().get(0).setText(Translate.get(88));
+        dialogCup.getButtons().get(0).setText(Translate.get(21));
         dialogCup.getTitleLabel().setText(Translate.get(87));
 
-        ((Label) dialogCupAltar.getLabels().get(0)).setText(Translate.get(90));
-        ((TextButton) dialogCupAltar.getButtons().get(0)).setText(Translate.get(21));
+        dialogCupAltar.getLabels().get(0).setText(Translate.get(90));
+        dialogCupAltar.getButtons().get(0).setText(Translate.get(21));
         dialogCupAltar.getTitleLabel().setText(Translate.get(89));
 
-        ((Label) dialogStaleMate.getLabels().get(0)).setText(Translate.get(18));
-        ((TextButton) dialogStaleMate.getButtons().get(0)).setText(Translate.get(19));
-        ((TextButton) dialogStaleMate.getButtons().get(1)).setText(Translate.get(20));
+        dialogStaleMate.getLabels().get(0).setText(Translate.get(18));
+        dialogStaleMate.getButtons().get(0).setText(Translate.get(19));
+        dialogStaleMate.getButtons().get(1).setText(Translate.get(20));
         dialogStaleMate.getTitleLabel().setText(Translate.get(171));
         upgSkill.updateTranslate();
 

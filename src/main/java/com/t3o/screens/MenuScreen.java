@@ -11,8 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.t3o.gameworld.GameTutorials;
 import com.t3o.map.Tile;
 import com.t3o.utils.Animations;
@@ -594,13 +592,13 @@ public class MenuScreen {
         about.getButton(0).getLabel().setText(Translate.get(136));
 
         dialog.setTitle(Translate.get(104));
-        ((Label) dialog.getLabels().get(0)).setText(Translate.get(105));
-        ((TextButton) dialog.getButtons().get(0)).getLabel().setText(Translate.get(19));
-        ((TextButton) dialog.getButtons().get(1)).getLabel().setText(Translate.get(20));
+        dialog.getLabels().get(0).setText(Translate.get(105));
+        dialog.getButtons().get(0).getLabel().setText(Translate.get(19));
+        dialog.getButtons().get(1).getLabel().setText(Translate.get(20));
 
         dialogTutorial.setTitle(Translate.get(181));
-        ((Label) dialogTutorial.getLabels().get(0)).setText(Translate.get(182));
-        ((TextButton) dialogTutorial.getButtons().get(0)).getLabel().setText(Translate.get(19));
-        ((TextButton) dialogTutorial.getButtons().get(1)).getLabel().setText(Translate.get(20));
+        dialogTutorial.getLabels().get(0).setText(Translate.get(182));
+        dialogTutorial.getButtons().get(0).getLabel().setText(Translate.get(19));
+        dialogTutorial.getButtons().get(1).getLabel().setText(Translate.get(20));
     }
 }

@@ -133,7 +133,7 @@ public class ModalOptions extends Window {
 			Object[] m = gameScreen.asset.musics.keySet().toArray();
 			int r = Utils.rndRange(0, m.length-1);
 			Gdx.app.log("nextMusic", m[r]+","+r);
-			music = gameScreen.asset.musics.get((String)m[r]);
+			music = gameScreen.asset.musics.get(m[r]);
 			music.play();
 		}
 	}

@@ -30,7 +30,7 @@ public abstract class Shape {
     protected ArrayList<Tile> makeGrid(int m, int n) {
         ArrayList<Tile> map = new ArrayList<Tile>();
         for (int x = 0; x < m; x++) {
-            int xOffset = (int) Math.floor(x / 2);
+            int xOffset = x / 2;
             for (int y = -xOffset; y < n - xOffset; y++) {
                 Hex hex = new Hex(y, x, -y - x);
                 map.add(new Tile(hex, hexToPixel(hex)));
