@@ -126,8 +126,7 @@ public class Flames {
 	private int countFire(Hex hex) {
 		int ret = 0;
 		if (!flames.isEmpty()) {
-			ArrayList<Hex> fHexes = getHexes();
-			if (UtilsHex.isContains(fHexes, hex))
+			if (UtilsHex.isContains(getHexes(), hex))
 				ret++;
 		}
 		return ret;

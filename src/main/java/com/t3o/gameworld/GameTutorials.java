@@ -516,8 +516,7 @@ public class GameTutorials {
 			@Override
 			public boolean update() {
 				updateSkillCursor();
-				boolean b = false;
-				return b;
+				return false;
 			}
 
 			@Override
@@ -567,8 +566,7 @@ public class GameTutorials {
 			@Override
 			public boolean update() {
 				updateSkillCursor();
-				boolean b = false;
-				return b;
+				return false;
 			}
 
 			@Override
@@ -617,8 +615,7 @@ public class GameTutorials {
 			@Override
 			public boolean update() {
 				updateSkillCursor();
-				boolean b = false;
-				return b;
+				return false;
 			}
 
 			@Override
@@ -731,8 +728,7 @@ public class GameTutorials {
 			@Override
 			public boolean update() {
 				updateSkillCursor();
-				boolean b = false;
-				return b;
+				return false;
 			}
 
 			@Override

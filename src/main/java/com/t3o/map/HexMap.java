@@ -205,8 +205,7 @@ public class HexMap {
 			for (int j = 0; j < colony[i]; j++) {
 				if (poolNeighbor == null || poolNeighbor.size() == 0)
 					break;
-				int l = Utils.rndRange(0, poolNeighbor.size() - 1);
-				Hex h = poolNeighbor.get(l);
+				Hex h = poolNeighbor.get(Utils.rndRange(0, poolNeighbor.size() - 1));
 				if (canPoolGrow(h, t, p))
 					poolNeighbor.addAll(getNeighbors(h));
 			}

@@ -211,8 +211,7 @@ public class UtilsHex {
         if (distance == 0)
             distance = 1;
 
-        Hex ret = new Hex(hex.getX() / distance, hex.getY() / distance, hex.getZ() / distance);
-        return ret;
+        return new Hex(hex.getX() / distance, hex.getY() / distance, hex.getZ() / distance);
     }
 
     private static String hexToStr(Hex hex) {
@@ -284,8 +283,7 @@ public class UtilsHex {
 
         ArrayList<Hex> list = new ArrayList<Hex>();
         for (Hex hex : range) {
-            Hex add = UtilsHex.add(pos, hex);
-            list.add(add);
+            list.add(UtilsHex.add(pos, hex));
         }
         return list;
     }

@@ -213,8 +213,7 @@ public class Statistics extends Window {
   public int countUp(int depth, float mul) {
     int count = countKills() + stats.get(killed[1]) + stats.get(killed[2]) + stats.get(killed[6])
         * 25;
-    int ii = stats.get("itemPicked");
-    count += stats.get("itemBroken") * 2 + ii;
+    count += stats.get("itemBroken") * 2 + stats.get("itemPicked");
     // With depth 3 and 1 gift, this line and the next add (3 - 1) * 5 + 3 * 10 = 40.
     count += (depth - stats.get("gifts")) * 5;
     count += depth * 10;
