@@ -63,7 +63,7 @@ public class GameInput extends Stage {
 
       // Touches within the top band (40 units scaled by the height ratio) go straight to Stage
       // actors and never reach the hex handler.
-      if (screenY <= 40 * Ratio.REAL_HEIGHT_RATIO) {
+      if (screenY <= Ratio.TOP_OFFSET * Ratio.REAL_HEIGHT_RATIO) {
 
         // when clicked resource panel we should skip every action,
         // lets the clickHandler work

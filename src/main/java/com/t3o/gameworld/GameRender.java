@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.t3o.gameobject.Fire;
@@ -59,9 +60,9 @@ public class GameRender {
         camera = new OrthographicCamera();
         // The camera is set y-down (the `true` argument), so a larger y is lower on screen. That
         // is why shadows are drawn at +y below a sprite.
-        viewPort = new StretchViewport(480*Ratio.ASPECT_RATIO, 800, camera);
+        viewPort = new StretchViewport(Ratio.VIRTUAL_WIDTH*Ratio.ASPECT_RATIO, Ratio.VIRTUAL_HEIGHT, camera);
         viewPort.apply();
-        camera.setToOrtho(true, 480/2f,800/2f);
+        camera.setToOrtho(true, Ratio.VIRTUAL_WIDTH/2f,Ratio.VIRTUAL_HEIGHT/2f);
         batch = new SpriteBatch();
         shapeRenderer = new ShapeRenderer();
         // These matrices are set again every frame in render, because the debug keys can move,
@@ -201,7 +202,7 @@ public class GameRender {
 
             // The heart animation runs only until its state time passes 1, then stops drawing
             // until that time is reset elsewhere.
-            if (foe.renderHealth() && foe.getHealthStateTime() <= 1.f) {
+            if (foe.renderHealth() && foe.getHealthStateTime() <= Subject.HEALTH_ALL_DURATION) {
                 foe.incHealthStateTime(delta);
                 batch.draw(world.asset.animationsCursor.get("heart").animation.getKeyFrame(foe.getHealthStateTime()),
                     foe.getPosition().x+foe.getOffset().x-foe.getHeight()/3-2, foe.getPosition().y+foe.getOffset().y-foe.getWidth()/2, 24.f, 24.f);
@@ -435,7 +436,7 @@ public class GameRender {
         batch.begin();
         hexFont.setColor(Color.RED);
         for (Tile tile : world.hexMap.getTiles()) {
-            hexFont.draw(batch, UtilsHex.toStr(tile.getHex(),0), tile.getPosition().x-STATIC_TILE_OFFSET_X, tile.getPosition().y, STATIC_TILE_SIZE_WIDTH, 1, false);
+            hexFont.draw(batch, UtilsHex.toStr(tile.getHex(),0), tile.getPosition().x-STATIC_TILE_OFFSET_X, tile.getPosition().y, STATIC_TILE_SIZE_WIDTH, Align.center, false);
         }
         batch.end();
     }

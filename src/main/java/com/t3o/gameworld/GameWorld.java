@@ -374,13 +374,13 @@ public class GameWorld {
         if (rndHero) {
 
             if (Utils.rndBool()) {
-                player = new Rogue(new Hex(0, 0, 0), 30, 30);
+                player = new Rogue(new Hex(0, 0, 0), SIZE_SPRITES_WIDTH, SIZE_SPRITES_HEIGHT);
             } else {
-                player = new Warrior(new Hex(0, 0, 0), 30, 30);
+                player = new Warrior(new Hex(0, 0, 0), SIZE_SPRITES_WIDTH, SIZE_SPRITES_HEIGHT);
             }
         } else {
 
-            player = new Warrior(new Hex(0, 0, 0), 30, 30);
+            player = new Warrior(new Hex(0, 0, 0), SIZE_SPRITES_WIDTH, SIZE_SPRITES_HEIGHT);
 
         }
         stats.resetCounters();
@@ -953,7 +953,7 @@ public class GameWorld {
 
                 // Resurrection replaces the player object, keeping hex and pixel position; bars
                 // are reset to 4/4/4 for the skeleton form.
-                player = new CupSkeleton(player.getHex(), player.getPosition(), 30, 30);
+                player = new CupSkeleton(player.getHex(), player.getPosition(), SIZE_SPRITES_WIDTH, SIZE_SPRITES_HEIGHT);
                 botInd.energy().set(4, 4, 4);
                 botInd.health().set(4, 4, 4);
                 player.resurrect();

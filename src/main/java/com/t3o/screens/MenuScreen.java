@@ -171,7 +171,7 @@ public class MenuScreen {
 
         // The fixed width of 480 equals VIRTUAL_WIDTH, so the about panel spans the whole virtual
         // screen.
-        about = new Menu(480, Ratio.VIRTUAL_BUTTON_HEIGHT_MENU,
+        about = new Menu(Ratio.VIRTUAL_WIDTH, Ratio.VIRTUAL_BUTTON_HEIGHT_MENU,
                 Ratio.VIRTUAL_MODAL_PAD, gameScreen.asset)
                 .image(new Image(gameScreen.asset.logo), 128, 128)
                 .textLabel("\nThank to\n\n" +
@@ -180,7 +180,7 @@ public class MenuScreen {
                                 "- development framework -\nlibgdx.badlogicgames.com\n\n" +
                                 "- sounds & music -\nbfxr.net\nfreesound.org\n\n" +
                                 "- contributes -\ncontributor.example\n",
-                        "big-background-black", 48.0f, 480, 390)
+                        "big-background-black", 48.0f, Ratio.VIRTUAL_WIDTH, 390)
                 .textButton(Translate.get(136), new InputListener() {
                     @Override
                     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

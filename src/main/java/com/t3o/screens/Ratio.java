@@ -61,8 +61,8 @@ public class Ratio {
     public final static float VIRTUAL_MODAL_WIDTH = VIRTUAL_WIDTH / 1.5625f;
     public final static float VIRTUAL_MODAL_WIDTH_MED = 332.8f;
     public final static float VIRTUAL_MODAL_WIDTH_BIG = VIRTUAL_MODAL_WIDTH + 76.8f;
-    public final static float VIRTUAL_MODAL_X_ = VIRTUAL_WIDTH / 2.0f;
-    public final static float VIRTUAL_MODAL_Y_ = VIRTUAL_HEIGHT / 2.0f;
+    public final static float VIRTUAL_MODAL_X = VIRTUAL_WIDTH / 2.0f;
+    public final static float VIRTUAL_MODAL_Y = VIRTUAL_HEIGHT / 2.0f;
     public final static float VIRTUAL_DIALOG_PAD_BOTTOM = VIRTUAL_MODAL_PAD * 1.5f;
     public final static float VIRTUAL_DIALOG_WIDTH = 432.0f;
     public final static float VIRTUAL_DIALOG_HEIGHT = 133.33333f;

@@ -25,6 +25,7 @@ import com.t3o.gameobject.Ranger;
 import com.t3o.gameobject.Rogue;
 import com.t3o.gameobject.Skeleton;
 import com.t3o.gameobject.Slime;
+import com.t3o.gameobject.Subject;
 import com.t3o.gameobject.Warrior;
 import com.t3o.map.Tile;
 import com.t3o.widget.Bar;
@@ -185,7 +186,7 @@ public class AssetLoader {
         appendAnimationsCursor("misc/cursorRot.png", "cursorRotLeft", 32, 32, 5,
                 Animation.PlayMode.LOOP_PINGPONG, 0.2f, new boolean[]{false, false});
         appendAnimationsCursor("misc/animBrokenHeart.png", "heart", 32, 32, 5,
-                Animation.PlayMode.NORMAL, 0.2f, new boolean[]{false, true});
+                Animation.PlayMode.NORMAL, Subject.HEALTH_DURATION, new boolean[]{false, true});
     }
 
     /**
@@ -258,7 +259,7 @@ public class AssetLoader {
                 potions.get(Item.nameItems[iAnim]).tRegions[i] = tmp[iAnim][i];
                 potions.get(Item.nameItems[iAnim]).tRegions[i].flip(false, true);
             }
-            potions.get(Item.nameItems[iAnim]).animation = new Animation(0.2f, potions.get(Item.nameItems[iAnim]).tRegions);
+            potions.get(Item.nameItems[iAnim]).animation = new Animation(Item.speed, potions.get(Item.nameItems[iAnim]).tRegions);
             potions.get(Item.nameItems[iAnim]).animation.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
         }
     }

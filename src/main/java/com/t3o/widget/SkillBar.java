@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.t3o.gameworld.GameWorld;
 import com.t3o.gameworld.Skills;
+import com.t3o.screens.Ratio;
 import com.t3o.utils.AssetLoader;
 import com.t3o.utils.Utils;
 
@@ -148,7 +149,7 @@ public class SkillBar {
     public void resetButtons() {
         table.clearChildren();
         for (int i = 0; i < buttons.size(); i++)
-            table.add(buttons.get(i)).height(height).width(480f / buttons.size());
+            table.add(buttons.get(i)).height(height).width(Ratio.VIRTUAL_WIDTH / buttons.size());
         table.setFillParent(true);
         table.bottom();
     }

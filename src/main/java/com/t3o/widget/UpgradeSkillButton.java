@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
+import com.t3o.screens.Ratio;
 import com.t3o.utils.Translate;
 
 public class UpgradeSkillButton extends ImageTextButton {
@@ -25,9 +26,9 @@ public class UpgradeSkillButton extends ImageTextButton {
         descriptionsLabel.setAlignment(Align.center);
         descriptionsLabel.setWrap(true);
         // Wrapped labels need a fixed width; 288 matches the cells below.
-        descriptionsLabel.setWidth(288);
-        table.add(this.getLabel()).expandX().width(288).pad(2f).row();
-        table.add(descriptionsLabel).expandX().width(288).padTop(10);
+        descriptionsLabel.setWidth(Ratio.VIRTUAL_BUTTON_DESC);
+        table.add(this.getLabel()).expandX().width(Ratio.VIRTUAL_BUTTON_DESC).pad(2f).row();
+        table.add(descriptionsLabel).expandX().width(Ratio.VIRTUAL_BUTTON_DESC).padTop(10);
         this.add(this.getImage()).left();
         this.add(table).expand();
         this.idName = idName;

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.utils.Align;
 import com.t3o.gameworld.GameWorld;
 import com.t3o.screens.GameScreen;
+import com.t3o.screens.Ratio;
 import com.t3o.utils.Translate;
 import com.t3o.utils.Utils;
 
@@ -55,7 +56,7 @@ public class MenuPause extends Window {
 				}
 			});
 			buttons.add(button);
-			this.add(button).width(320).height(64).padTop(16).row();
+			this.add(button).width(Ratio.VIRTUAL_BUTTON_WIDTH_MENU).height(Ratio.VIRTUAL_BUTTON_HEIGHT_MODAL).padTop(Ratio.VIRTUAL_MODAL_PAD).row();
 		}
 
 		dialog = new SuperDialog(Translate.get(15), _game.asset.skin)
@@ -97,8 +98,8 @@ public class MenuPause extends Window {
 		getTitleLabel().setAlignment(Align.center);
 		this.pack();
 		// 384 wide at x = 48, the span the menu tutorials frame with their two cursors.
-		this.setSize(384, getHeight() + 24);
-		super.setPosition((480 / 2) - (getWidth() / 2), (800 / 2) - (getHeight() / 2));
+		this.setSize(Ratio.VIRTUAL_MODAL_WIDTH_BIG, getHeight() + Ratio.VIRTUAL_DIALOG_PAD_BOTTOM);
+		super.setPosition((Ratio.VIRTUAL_WIDTH / 2) - (getWidth() / 2), (Ratio.VIRTUAL_HEIGHT / 2) - (getHeight() / 2));
 	}
 
 	private void press(int id) {

@@ -23,6 +23,7 @@ import com.t3o.gameobject.Slime;
 import com.t3o.gameobject.Subject;
 import com.t3o.gameobject.Warrior;
 import com.t3o.map.Tile;
+import com.t3o.screens.Ratio;
 import com.t3o.utils.AssetLoader;
 import com.t3o.utils.Translate;
 import com.t3o.utils.Utils;
@@ -147,9 +148,9 @@ public class ModalInfo extends Window {
 	 */
 	private void updateSize() {
 		this.pack();
-		this.setSize(384, getHeight() + 24);
-		super.setPosition((480/2) - (getWidth()/2),
-				(800/2) - (getHeight()/2));
+		this.setSize(Ratio.VIRTUAL_MODAL_WIDTH_BIG, getHeight() + Ratio.VIRTUAL_DIALOG_PAD_BOTTOM);
+		super.setPosition((Ratio.VIRTUAL_WIDTH/2) - (getWidth()/2),
+				(Ratio.VIRTUAL_HEIGHT/2) - (getHeight()/2));
 	}
 	
 	private void show(float w, float h) {
@@ -161,11 +162,11 @@ public class ModalInfo extends Window {
 		label.setWidth(getWidth());
 		label.setAlignment(Align.left);
 		
-		this.add(image).padBottom(16).padTop(16).width(w).height(h).expand().row();
+		this.add(image).padBottom(Ratio.VIRTUAL_MODAL_PAD).padTop(Ratio.VIRTUAL_MODAL_PAD).width(w).height(h).expand().row();
 		// The label is a little narrower than the window, 384 / 1.05 which is about 366, so
 		// wrapped text keeps a margin.
 		this.add(label).expand().center().width(getWidth()/1.05f).row();
-		this.add(button).padTop(8).height(48).width(196).colspan(2).expandX().row();		
+		this.add(button).padTop(8).height(Ratio.VIRTUAL_BUTTON_HEIGHT_MINI).width(Ratio.VIRTUAL_BUTTON_WIDTH_MINI).colspan(2).expandX().row();		
 		
 		updateSize();
 		Utils.stageRatio(getStage());

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.utils.Align;
 import com.t3o.screens.GameScreen;
+import com.t3o.screens.Ratio;
 import com.t3o.utils.Translate;
 import com.t3o.utils.Utils;
 
@@ -44,17 +45,17 @@ public class ModalOptions extends Window {
 		for (CheckBox checkBox : checkBoxes) {
 			checkBox.getLabelCell().width(192).height(64);
 			checkBox.getLabel().setAlignment(Align.right);
-			this.add(checkBox).width(256).padTop(16).padLeft(0).padRight(0).height(64).row();
+			this.add(checkBox).width(Ratio.VIRTUAL_BUTTON_WIDTH_MODAL).padTop(Ratio.VIRTUAL_MODAL_PAD).padLeft(Ratio.VIRTUAL_PAD_LEFT_CHECKBOX_FOR_MODAL).padRight(Ratio.VIRTUAL_PAD_LEFT_CHECKBOX_FOR_MODAL).height(Ratio.VIRTUAL_BUTTON_HEIGHT_MODAL).row();
 		}
 		
-		this.add(buttonLang).width(256).padTop(16).height(64).expandX().row();
-		this.add(buttonOk).width(196).padTop(16).height(48).colspan(2);
+		this.add(buttonLang).width(Ratio.VIRTUAL_BUTTON_WIDTH_MODAL).padTop(Ratio.VIRTUAL_MODAL_PAD).height(Ratio.VIRTUAL_BUTTON_HEIGHT_MODAL).expandX().row();
+		this.add(buttonOk).width(Ratio.VIRTUAL_BUTTON_WIDTH_MINI).padTop(Ratio.VIRTUAL_MODAL_PAD).height(Ratio.VIRTUAL_BUTTON_HEIGHT_MINI).colspan(2);
 		getTitleLabel().setAlignment(Align.center);
 		this.pack();
 		// 307.2 is 0.8 of the 384 width used by the other modals.
-		this.setSize(307.2f, getHeight() + 24);
-		super.setPosition((480/2) - (getWidth()/2),
-				(800/2) - (getHeight()/2));
+		this.setSize(Ratio.VIRTUAL_MODAL_WIDTH, getHeight() + Ratio.VIRTUAL_DIALOG_PAD_BOTTOM);
+		super.setPosition((Ratio.VIRTUAL_WIDTH/2) - (getWidth()/2),
+				(Ratio.VIRTUAL_HEIGHT/2) - (getHeight()/2));
 		
 		buttonOk.addListener(new InputListener() {
 			@Override

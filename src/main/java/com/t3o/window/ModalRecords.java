@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.utils.Align;
 import com.t3o.screens.GameScreen;
+import com.t3o.screens.Ratio;
 import com.t3o.utils.Record;
 import com.t3o.utils.Records;
 import com.t3o.utils.Translate;
@@ -61,21 +62,21 @@ public class ModalRecords extends Window {
 		for (int i = 0; i < labels.length; i++) {
 			// getWidth() is read before pack(), so these widths depend on the window's size at
 			// construction time.
-			add(labels[i]).left().padTop(16).width(getWidth()/4);
-			add(labels[++i]).right().padTop(16).expandX().row();
+			add(labels[i]).left().padTop(Ratio.VIRTUAL_MODAL_PAD).width(getWidth()/4);
+			add(labels[++i]).right().padTop(Ratio.VIRTUAL_MODAL_PAD).expandX().row();
 		}
 		
-		add(labelsYourScore[0]).left().padTop(16).width(getWidth()/2);
-		add(labelsYourScore[1]).right().padTop(16).width(getWidth()/2).row();
+		add(labelsYourScore[0]).left().padTop(Ratio.VIRTUAL_MODAL_PAD).width(getWidth()/2);
+		add(labelsYourScore[1]).right().padTop(Ratio.VIRTUAL_MODAL_PAD).width(getWidth()/2).row();
 		
 		resetLabel();
 		
-		this.add(button).width(196).height(48).expandX().padTop(16).colspan(2);
+		this.add(button).width(Ratio.VIRTUAL_BUTTON_WIDTH_MINI).height(Ratio.VIRTUAL_BUTTON_HEIGHT_MINI).expandX().padTop(Ratio.VIRTUAL_MODAL_PAD).colspan(2);
 		
 		this.pack();
-		this.setSize(384, getHeight() + 24);
-		super.setPosition((480/2) - (getWidth()/2),
-				(800/2) - (getHeight()/2));
+		this.setSize(Ratio.VIRTUAL_MODAL_WIDTH_BIG, getHeight() + Ratio.VIRTUAL_DIALOG_PAD_BOTTOM);
+		super.setPosition((Ratio.VIRTUAL_WIDTH/2) - (getWidth()/2),
+				(Ratio.VIRTUAL_HEIGHT/2) - (getHeight()/2));
 		
 		button.addListener(new InputListener() {
 			@Override

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.utils.Align;
+import com.t3o.screens.Ratio;
 import com.t3o.utils.Translate;
 import com.t3o.utils.Utils;
 import com.t3o.widget.Bar;
@@ -51,8 +52,8 @@ public class StatisticGifts extends Window {
     super.top();
     // Labels come in pairs: caption on the left, value on the right
     for (int i = 0; i < labels.length; i++) {
-      add(labels[i]).left().padTop(16f).padLeft(8f).width(134.4f);
-      add(labels[++i]).right().padTop(16f).padRight(8f).width(198.4f)
+      add(labels[i]).left().padTop(Ratio.VIRTUAL_MODAL_PAD).padLeft(8f).width(134.4f);
+      add(labels[++i]).right().padTop(Ratio.VIRTUAL_MODAL_PAD).padRight(8f).width(198.4f)
           .expandX().row();
       // Only the value labels wrap, inside a fixed width of 198.4, so long upgrade names grow the
       // row downwards instead of widening the window.
@@ -61,7 +62,7 @@ public class StatisticGifts extends Window {
       labels[i].setAlignment(Align.right);
     }
 
-    add(button).width(196f).height(48f).expandX().padTop(16f).colspan(2);
+    add(button).width(Ratio.VIRTUAL_BUTTON_WIDTH_MINI).height(Ratio.VIRTUAL_BUTTON_HEIGHT_MINI).expandX().padTop(Ratio.VIRTUAL_MODAL_PAD).colspan(2);
     pack();
     button.addListener(new InputListener() {
       public boolean touchDown(InputEvent event, float x, float y, int pointer,
@@ -85,9 +86,9 @@ public class StatisticGifts extends Window {
   public void pack() {
     super.pack();
     // The table's own width is replaced by a fixed 384. The extra 24 keeps room below the button.
-    setSize(384f, getHeight() + 24f);
+    setSize(Ratio.VIRTUAL_MODAL_WIDTH_BIG, getHeight() + Ratio.VIRTUAL_DIALOG_PAD_BOTTOM);
     // Center the window
-    super.setPosition(480f / 2f - getWidth() / 2f, 800f / 2f - getHeight() / 2f);
+    super.setPosition(Ratio.VIRTUAL_WIDTH / 2f - getWidth() / 2f, Ratio.VIRTUAL_HEIGHT / 2f - getHeight() / 2f);
   }
 
   /**

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.utils.Align;
+import com.t3o.screens.Ratio;
 import com.t3o.utils.AssetLoader;
 import com.t3o.utils.Translate;
 import com.t3o.utils.Utils;
@@ -99,11 +100,11 @@ public class Statistics extends Window {
 
     // Labels come in pairs: caption on the left, value on the right
     for (int i = 0; i < labels.length; i++) {
-      add(labels[i]).left().padTop(16f);
-      add(labels[++i]).right().padTop(16f).row();
+      add(labels[i]).left().padTop(Ratio.VIRTUAL_MODAL_PAD);
+      add(labels[++i]).right().padTop(Ratio.VIRTUAL_MODAL_PAD).row();
     }
 
-    add(button).width(196f).height(48f).padTop(16f).expandX().colspan(2);
+    add(button).width(Ratio.VIRTUAL_BUTTON_WIDTH_MINI).height(Ratio.VIRTUAL_BUTTON_HEIGHT_MINI).padTop(Ratio.VIRTUAL_MODAL_PAD).expandX().colspan(2);
 
     button.addListener(new InputListener() {
       @Override
@@ -123,8 +124,8 @@ public class Statistics extends Window {
     pack();
     // This repeats the sizing and centring that SuperDialog and StatisticGifts do in
     // pack/setVisible. A window of width 384 lands at x = 48 on the 480x800 layout.
-    setSize(384f, getHeight() + 24f);
-    super.setPosition(480f / 2f - getWidth() / 2f, 800f / 2f - getHeight() / 2f);
+    setSize(Ratio.VIRTUAL_MODAL_WIDTH_BIG, getHeight() + Ratio.VIRTUAL_DIALOG_PAD_BOTTOM);
+    super.setPosition(Ratio.VIRTUAL_WIDTH / 2f - getWidth() / 2f, Ratio.VIRTUAL_HEIGHT / 2f - getHeight() / 2f);
     getTitleLabel().setAlignment(Align.center);
 
   }

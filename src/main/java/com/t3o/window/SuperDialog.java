@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
+import com.t3o.screens.Ratio;
 
 /**
  * Dialog that keeps the labels and buttons it creates, so their text can be replaced later by
@@ -23,7 +24,7 @@ public class SuperDialog extends Dialog {
     setModal(true);
     setMovable(false);
     setResizable(false);
-    getButtonTable().defaults().height(48f).prefWidth(196f);
+    getButtonTable().defaults().height(Ratio.VIRTUAL_BUTTON_HEIGHT_MINI).prefWidth(Ratio.VIRTUAL_BUTTON_WIDTH_MINI);
     getTitleLabel().setAlignment(Align.center);
   }
 
@@ -42,7 +43,7 @@ public class SuperDialog extends Dialog {
     if(buttons==null)buttons=new ArrayList<TextButton>();
     TextButton button = new TextButton(_text, getSkin(), "mini");
     button.addListener(_listener);
-    button.setHeight(48f);
+    button.setHeight(Ratio.VIRTUAL_BUTTON_HEIGHT_MINI);
     // Registers the button with Dialog's button table as well as this dialog's own list. The list
     // order gives the index used by setButton.
     button(button);
@@ -83,8 +84,8 @@ public class SuperDialog extends Dialog {
    */
   public void setVisible(boolean val) {
     pack();
-    super.setPosition(480f / 2f - getWidth() / 2f,
-        800f / 2f - getHeight() / 2f);
+    super.setPosition(Ratio.VIRTUAL_WIDTH / 2f - getWidth() / 2f,
+        Ratio.VIRTUAL_HEIGHT / 2f - getHeight() / 2f);
     super.setVisible(val);
   }
 

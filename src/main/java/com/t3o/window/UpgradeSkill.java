@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.utils.Align;
 import com.t3o.gameworld.Skills;
+import com.t3o.screens.Ratio;
 import com.t3o.utils.AssetLoader;
 import com.t3o.utils.Translate;
 import com.t3o.utils.Utils;
@@ -424,10 +425,10 @@ public class UpgradeSkill extends Window {
         this.health = health;
         this.energy = energy;
         getTitleLabel().setAlignment(Align.center);
-        this.setSize(384, this.getHeight());
+        this.setSize(Ratio.VIRTUAL_MODAL_WIDTH_BIG, this.getHeight());
         // Centres the window on the point (240, 400); the same placement is repeated after each
         // rebuild in updateUpgrades because the height changes there.
-        super.setPosition(240 - this.getWidth() / 2, 400 - this.getHeight() / 2);
+        super.setPosition(Ratio.VIRTUAL_MODAL_X - this.getWidth() / 2, Ratio.VIRTUAL_MODAL_Y - this.getHeight() / 2);
         // Runs last so every level starts at 0 and isCupTaked is false, whatever the earlier setup
         // steps left in the fields.
         dropSkills();
@@ -444,23 +445,23 @@ public class UpgradeSkill extends Window {
         super.clearChildren();
         Gdx.app.log("updateUpg", "skills");
         // The full-HP button is always offered, so the window is never empty.
-        super.add(buttonsBar[0]).padTop(4).width(this.getWidth()).height(72).row();
+        super.add(buttonsBar[0]).padTop(4).width(this.getWidth()).height(Ratio.VIRTUAL_BUTTON_UPG_SKILL_HEIGHT).row();
 
         // Max health is offered only while isMaxFull is true for the health bar, and even then a
         // random draw can leave it out.
         if (health.isMaxFull()) {
             if (unlock || Utils.rndRange(0, 7) != 7)
-                super.add(buttonsBar[1]).padTop(4).width(this.getWidth()).height(72).row();
+                super.add(buttonsBar[1]).padTop(4).width(this.getWidth()).height(Ratio.VIRTUAL_BUTTON_UPG_SKILL_HEIGHT).row();
         }
         if (energy.isMaxFull()) {
             if (unlock || Utils.rndRange(0, 7) != 7)
-                super.add(buttonsBar[2]).padTop(4).width(this.getWidth()).height(72).row();
+                super.add(buttonsBar[2]).padTop(4).width(this.getWidth()).height(Ratio.VIRTUAL_BUTTON_UPG_SKILL_HEIGHT).row();
         }
         // Once lDefault reaches buttonsDefault.length, the index would be past the end, so the
         // guard stops the lookup.
         if (lDefault < buttonsDefault.length)
             if (unlock || Utils.rndRange(0, 3) != 3)
-                super.add(buttonsDefault[lDefault]).padTop(4).width(this.getWidth()).height(72).row();
+                super.add(buttonsDefault[lDefault]).padTop(4).width(this.getWidth()).height(Ratio.VIRTUAL_BUTTON_UPG_SKILL_HEIGHT).row();
 
         if (lStrafe < buttonsSkillStrafe.length) {
 
@@ -470,30 +471,30 @@ public class UpgradeSkill extends Window {
                 // strafe levels 1 and 3 are offered much more rarely
                 if (lStrafe == 1 || lStrafe == 3) {
                     if (unlock || Utils.rndRange(0, 10) == 0)
-                        super.add(buttonsSkillStrafe[lStrafe]).padTop(4).width(this.getWidth()).height(72).row();
+                        super.add(buttonsSkillStrafe[lStrafe]).padTop(4).width(this.getWidth()).height(Ratio.VIRTUAL_BUTTON_UPG_SKILL_HEIGHT).row();
                 } else
-                    super.add(buttonsSkillStrafe[lStrafe]).padTop(4).width(this.getWidth()).height(72).row();
+                    super.add(buttonsSkillStrafe[lStrafe]).padTop(4).width(this.getWidth()).height(Ratio.VIRTUAL_BUTTON_UPG_SKILL_HEIGHT).row();
             }
         }
 
         if (lRange < buttonsSkillSuriken.length) {
             if (unlock || Utils.rndRange(0, 2) != 2)
-                super.add(buttonsSkillSuriken[lRange]).padTop(4).width(this.getWidth()).height(72).row();
+                super.add(buttonsSkillSuriken[lRange]).padTop(4).width(this.getWidth()).height(Ratio.VIRTUAL_BUTTON_UPG_SKILL_HEIGHT).row();
         }
         if (lTrick < buttonsSkillTrick.length) {
             if (unlock || Utils.rndRange(0, 4) != 4)
-                super.add(buttonsSkillTrick[lTrick]).padTop(4).width(this.getWidth()).height(72).row();
+                super.add(buttonsSkillTrick[lTrick]).padTop(4).width(this.getWidth()).height(Ratio.VIRTUAL_BUTTON_UPG_SKILL_HEIGHT).row();
         }
 
         if (lItems < buttonsItems.length) {
             if (unlock || Utils.rndRange(0, 1) != 1)
-                super.add(buttonsItems[lItems]).padTop(4).width(this.getWidth()).height(72).row();
+                super.add(buttonsItems[lItems]).padTop(4).width(this.getWidth()).height(Ratio.VIRTUAL_BUTTON_UPG_SKILL_HEIGHT).row();
         }
         // pack() sizes the window to its new rows and can change the width, so the fixed width of
         // 384 and the centring are applied again afterwards.
         this.pack();
-        this.setSize(384, this.getHeight());
-        super.setPosition(240 - this.getWidth() / 2, 400 - this.getHeight() / 2);
+        this.setSize(Ratio.VIRTUAL_MODAL_WIDTH_BIG, this.getHeight());
+        super.setPosition(Ratio.VIRTUAL_MODAL_X - this.getWidth() / 2, Ratio.VIRTUAL_MODAL_Y - this.getHeight() / 2);
         // Called only after the window is on a stage, since getStage() is passed on here.
         Utils.stageRatio(getStage());
     }
