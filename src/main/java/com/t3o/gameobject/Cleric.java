@@ -40,10 +40,10 @@ public class Cleric extends Subject{
         0.06f,
         0.06f
     };
-    public Cleric(int i , int j , int wight , int height) {
+    public Cleric(int i , int j , int width , int height) {
         // Cube coordinates keep i + j + k = 0, so the third axis is derived. For example, (2, -1)
         // gives k = -1.
-        super(new Hex(i, j, -(i + j)),wight,height);
+        super(new Hex(i, j, -(i + j)),width,height);
     }
     
     public Cleric() {

@@ -25,8 +25,8 @@ public class CupSkeleton extends Subject {
             0.1f
     };
 
-    public CupSkeleton(Hex hex, Vector2 pos, int wight, int height) {
-        super(hex, wight, height);
+    public CupSkeleton(Hex hex, Vector2 pos, int width, int height) {
+        super(hex, width, height);
         setPosition(pos);
     }
 

@@ -19,12 +19,12 @@ public class Flame extends Subject {
             0.06f,
     };
 
-    public Flame(Hex hex, int wight, int height) {
-        super(hex, wight, height);
+    public Flame(Hex hex, int width, int height) {
+        super(hex, width, height);
     }
 
-    public Flame(int i, int j, int wight, int height) {
-        super(new Hex(i, j, -(i + j)),wight,height);
+    public Flame(int i, int j, int width, int height) {
+        super(new Hex(i, j, -(i + j)),width,height);
     }
 
     public Flame() {

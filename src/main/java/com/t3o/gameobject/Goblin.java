@@ -34,12 +34,12 @@ public class Goblin extends Subject{
             0.06f,
             0.06f
     };
-    public Goblin(Hex hex, int wight, int height) {
-        super(hex, wight, height);
+    public Goblin(Hex hex, int width, int height) {
+        super(hex, width, height);
     }
 
-    public Goblin(int i , int j , int wight , int height) {
-        super(new Hex(i, j, -(i + j)),wight,height);
+    public Goblin(int i , int j , int width , int height) {
+        super(new Hex(i, j, -(i + j)),width,height);
     }
 
     public Goblin() {

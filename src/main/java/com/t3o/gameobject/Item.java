@@ -119,14 +119,14 @@ public class Item {
      * A linear scan of namePotions. A null item always gives false.
      */
     public boolean isPotion(){
-        boolean container = false;
+        boolean found = false;
         for(ITEMS i : namePotions) {
             if (i == item) {
-                container = true;
+                found = true;
                 break;
             }
         }
-        return container;
+        return found;
     }
 
     public enum ITEMS {

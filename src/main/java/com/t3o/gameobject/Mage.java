@@ -34,8 +34,8 @@ public class Mage extends Subject {
             0.06f,
             0.06f
     };
-    public Mage(int i , int j , int wight , int height) {
-        super(new Hex(i, j, -(i + j)),wight,height);
+    public Mage(int i , int j , int width , int height) {
+        super(new Hex(i, j, -(i + j)),width,height);
     }
 
     public Mage() {

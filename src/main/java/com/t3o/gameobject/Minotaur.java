@@ -22,13 +22,13 @@ public class Minotaur extends Subject {
             0.06f,
             0.06f
     };
-    public Minotaur(int i , int j , int wight , int height) {
-        super(new Hex(i, j, -(i + j)),wight,height);
+    public Minotaur(int i , int j , int width , int height) {
+        super(new Hex(i, j, -(i + j)),width,height);
         setHealth(HEALTH);
     }
 
-    public Minotaur(Hex hex, int wight, int height) {
-        super(hex, wight, height);
+    public Minotaur(Hex hex, int width, int height) {
+        super(hex, width, height);
         setHealth(HEALTH);
     }
 

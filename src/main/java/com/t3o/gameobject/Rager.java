@@ -22,12 +22,12 @@ public class Rager extends Subject {
             0.06f,
     };
 
-    public Rager(Hex hex, int wight, int height) {
-        super(hex, wight, height);
+    public Rager(Hex hex, int width, int height) {
+        super(hex, width, height);
     }
 
-    public Rager(int i, int j, int wight, int height) {
-        super(new Hex(i, j, -(i + j)),wight,height);
+    public Rager(int i, int j, int width, int height) {
+        super(new Hex(i, j, -(i + j)),width,height);
     }
 
     public Rager() {

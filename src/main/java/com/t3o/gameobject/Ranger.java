@@ -36,8 +36,8 @@ public class Ranger extends Subject {
 
     };
 
-    public Ranger(int i ,int j ,int wight,int height) {
-        super(new Hex(i,j,-(i+j)),wight,height);
+    public Ranger(int i ,int j ,int width,int height) {
+        super(new Hex(i,j,-(i+j)),width,height);
     }
 
     public Ranger() {

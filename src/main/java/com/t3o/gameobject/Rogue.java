@@ -22,8 +22,8 @@ public class Rogue extends Subject{
             0.06f,
             0.06f
     };
-    public Rogue(Hex hex, int wight, int height) {
-        super(hex, wight, height);
+    public Rogue(Hex hex, int width, int height) {
+        super(hex, width, height);
 
     }
 

@@ -25,20 +25,20 @@ public class Skeleton extends Subject {
             0.06f
     };
 
-    public Skeleton(int i ,int j ,int wight,int height) {
-        super(new Hex(i,j,-(i+j)),wight,height);
+    public Skeleton(int i ,int j ,int width,int height) {
+        super(new Hex(i,j,-(i+j)),width,height);
     }
 
     /**
      * Sets the screen position explicitly rather than leaving it to the super constructor.
      */
-    public Skeleton(Hex hex, Vector2 pos, int wight, int height) {
-        super(hex, wight, height);
+    public Skeleton(Hex hex, Vector2 pos, int width, int height) {
+        super(hex, width, height);
         setPosition(pos);
     }
 
-    public Skeleton(Hex hex, int wight, int height) {
-        super(hex, wight, height);
+    public Skeleton(Hex hex, int width, int height) {
+        super(hex, width, height);
     }
 
     public Skeleton() {

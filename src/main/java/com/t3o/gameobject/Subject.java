@@ -499,7 +499,7 @@ public abstract class Subject {
 	 * Readiness comes back once count reaches cooldown; with cooldown 0, usedAbility leaves the
 	 * skill ready at once.
 	 */
-	private void isAbilityRefreshed() {
+	private void refreshAbility() {
 		if (!skillReady && cooldown <= count) {
 			skillReady = true;
 		}
@@ -516,13 +516,13 @@ public abstract class Subject {
 		if (!skillReady) {
 			count++;
 		}
-		isAbilityRefreshed();
+		refreshAbility();
 	}
 	
 	public void usedAbility() {
 		count = 0;
 		skillReady = false;
-		isAbilityRefreshed();
+		refreshAbility();
 	}
 	
 	/**
