@@ -76,10 +76,10 @@ public class Depth {
 		// The last two entries of each row, at indices 21 and 22, hold the min and max total
 		// count.
 		int min = rndMonsters[level][MONSTERS * 3];
-		int max2 = rndMonsters[level][MONSTERS * 3 + 1];
-		// The target total comes from Utils.rndRange(min, max2); for level 7 that is a value drawn
+		int maxTotal = rndMonsters[level][MONSTERS * 3 + 1];
+		// The target total comes from Utils.rndRange(min, maxTotal); for level 7 that is a value drawn
 		// from 7 to 8.
-		int count = Utils.rndRange(min, max2);
+		int count = Utils.rndRange(min, maxTotal);
 		// Rows are read in triples per monster type: start count, cap and chance weight, so type j
 		// sits at indices 3j to 3j+2.
 		for (int i = 0, j = 0; i < MONSTERS * 3; i += 3, j++) {
@@ -89,7 +89,7 @@ public class Depth {
 		}
 		int sumChance = Utils.sum(chance);
 		int drop = 0;
-		Gdx.app.log("Depth.genEnemies", "lmin: " + min + ", lmax: " + max2 + ", count: " + count + ", sumChance: " + sumChance);
+		Gdx.app.log("Depth.genEnemies", "lmin: " + min + ", lmax: " + maxTotal + ", count: " + count + ", sumChance: " + sumChance);
 		Gdx.app.log("Depth.genEnemies", (Utils.sum(ret) < count) + " ");
 		// DROP caps the passes at 20, so a row whose caps or zero chances cannot reach the target
 		// still ends, possibly below count.

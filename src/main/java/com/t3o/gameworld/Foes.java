@@ -30,7 +30,7 @@ public class Foes {
 
     private GameWorld world;
 
-    public ArrayList<Hex> capHexes; // for summon add & dagger throw
+    public ArrayList<Hex> reservedHexes; // for summon add & dagger throw
 
     /**
      * Upper bound in seconds on how long the foe phase in moving() may run. Once crutch reaches
@@ -44,7 +44,7 @@ public class Foes {
         foes = new ArrayList<Subject>();
         graveyard = new ArrayList<Subject>();
         newFoes = new ArrayList<Subject>();
-        capHexes = new ArrayList<Hex>();
+        reservedHexes = new ArrayList<Hex>();
     }
 
 public ArrayList<Subject> get() {
@@ -93,21 +93,21 @@ public void move() {
             if (!graveyard.isEmpty() && foe.isAbilityReady()) {
                 // The cleric's corpse search also blocks the player's neighbour hexes, so it never
                 // aims at a corpse right next to the player.
-                Subject corpse = findNearCorpse(foe, genCupHexes(true, true, true));
+                Subject corpse = findNearCorpse(foe, genBlockedHexes(true, true, true));
                 if (corpse != null)
                     move = getMoveFromPath(foe.getHex(), corpse.getHex(), true, true, true);
                 else {
                     move = trickyRange(foe);
                 }
             } else {
-                move = getSaveDistaneForFoe(foe);
+                move = getSafeDistanceMove(foe);
             }
 
         } else if (foe.isBoss()) {
             Gdx.app.log("Foes.move", "isBoss");
-            Subject corpse = findNearCorpse(foe, genCupHexes(true, true, false));
+            Subject corpse = findNearCorpse(foe, genBlockedHexes(true, true, false));
             Item item = findNearItem(foe, world.items.getItems(), Item.ITEMS.S_SUMMON,
-                    genCupHexes(true, true, false));
+                    genBlockedHexes(true, true, false));
             // Index 0 is a reachable corpse, 1 a reachable summon scroll, and 2 means the player
             // is adjacent. Unlike the ability pass, this does not check isAbilityReady.
             boolean[] possibles = new boolean[3];
@@ -124,18 +124,18 @@ public void move() {
 
             // When the player is adjacent, the boss backs away instead of approaching.
             if (possibles[2]) {
-                move = getSaveDistaneForFoe(foe, genCupHexes(true, true, true));
+                move = getSafeDistanceMove(foe, genBlockedHexes(true, true, true));
             } else if (distances[0] == distances[1]) {
                 move = getMoveFromPath(foe.getHex(), (Utils.rndBool() ? corpse.getHex() : item.getHex()),
-                        genCupHexes(true, true, true));
+                        genBlockedHexes(true, true, true));
             } else if (corpse != null && item == null) {
-                move = getMoveFromPath(foe.getHex(), corpse.getHex(), genCupHexes(true, true, true));
+                move = getMoveFromPath(foe.getHex(), corpse.getHex(), genBlockedHexes(true, true, true));
             } else if (item != null && corpse == null) {
-                move = getMoveFromPath(foe.getHex(), item.getHex(), genCupHexes(true, true, true));
+                move = getMoveFromPath(foe.getHex(), item.getHex(), genBlockedHexes(true, true, true));
             } else if (item != null && corpse != null) {
                 move = getMoveFromPath(foe.getHex(),
                         distances[0] < distances[1] ? corpse.getHex() : item.getHex(),
-                        genCupHexes(true, true, true));
+                        genBlockedHexes(true, true, true));
             } else {
                 move = trickyRange(foe);
             }
@@ -143,7 +143,7 @@ public void move() {
 
         // Fallback order: the role-specific move, then the safe-distance move, then a random step.
         if (move == null)
-            move = getSaveDistaneForFoe(foe);
+            move = getSafeDistanceMove(foe);
 
         if (move == null) {
             move = getRandomMove(foe);
@@ -179,7 +179,7 @@ public void launchNewFoes(boolean clear) {
  * The raise is cancelled, and the foe goes idle, if the player stands on the corpse, if the corpse
  * is still a living foe, or if it is out of attack range.
  */
-public void ressurect(Subject foe, Subject corpse) {
+public void tryResurrect(Subject foe, Subject corpse) {
     if (!UtilsHex.equals(world.player.getHex(), corpse.getHex()) && !foes.contains(corpse)
             && foe.canAttack(corpse.getHex())) {
         world.modalOptions.sound("skeletonUp");
@@ -210,7 +210,7 @@ public void foeWithFlame() {
             if (!world.flames.lineFlame(foe.getHex(),
                     UtilsHex.add(foe.getHex(),
                             UtilsHex.mul(UtilsHex.nor(foe.getHex(), world.player.getHex()), 3)),
-                    genCupHexes(false, true, false), world.hexMap))
+                    genBlockedHexes(false, true, false), world.hexMap))
                 foe.idle();
             else
                 world.modalOptions.sound("explosion1");
@@ -246,14 +246,14 @@ public void ability() {
             if (foe.isAbilityReady()) {
                 ArrayList<Hex> neighbors = world.hexMap.getNeighbors(world.player.getHex());
                 ArrayList<Hex> canThrow = new ArrayList<Hex>();
-                ArrayList<Hex> blockedHexs = genCupHexes(true, true, false);
+                ArrayList<Hex> blockedHexs = genBlockedHexes(true, true, false);
                 for (Hex neighbor : neighbors) {
                     if (foe.canAttack(neighbor) && world.hexMap.findTileByHex(neighbor).canStep()
                             && !UtilsHex.isContains(blockedHexs, neighbor))
                         canThrow.add(neighbor);
                 }
 
-                // The target hex is reserved in capHexes, so other throws and moves this turn
+                // The target hex is reserved in reservedHexes, so other throws and moves this turn
                 // avoid it before the slime is actually there.
                 if (!canThrow.isEmpty()) {
                     int rnd = Utils.rndRange(0, canThrow.size() - 1);
@@ -265,7 +265,7 @@ public void ability() {
                     slime.invis();
                     world.whizbangs.shootTo(foe, pos, canThrow.get(rnd), slime);
                     foe.attack();
-                    capHexes.add(canThrow.get(rnd));
+                    reservedHexes.add(canThrow.get(rnd));
                     world.modalOptions.sound("slime");
                 } else {
                     foe.idle();
@@ -284,18 +284,18 @@ public void ability() {
 
         if (foe.isCleric()) {
             if (!graveyard.isEmpty() && foe.isAbilityReady()) {
-                Subject corpse = findNearCorpse(foe, genCupHexes(true, true, false));
+                Subject corpse = findNearCorpse(foe, genBlockedHexes(true, true, false));
 
                 if (corpse != null)
-                    ressurect(foe, corpse);
+                    tryResurrect(foe, corpse);
             }
             continue;
         }
 
         if (foe.isBoss()) {
-            Subject corpse = findNearCorpse(foe, genCupHexes(true, true, false));
+            Subject corpse = findNearCorpse(foe, genBlockedHexes(true, true, false));
             Item item = findNearItem(foe, world.items.getItems(), Item.ITEMS.S_SUMMON,
-                    genCupHexes(true, true, false));
+                    genBlockedHexes(true, true, false));
 
             // Index 0 is a corpse to raise, 1 a scroll to hit with a dagger, 2 the player adjacent
             // with health at 2 or less, and 4 the player adjacent while the boss has no steppable
@@ -305,7 +305,7 @@ public void ability() {
                     && corpse.getHex() != null && foe.inRange(corpse.getHex()));
             possibles[1] = (item != null && item.getHex() != null && foe.inRange(item.getHex())
                     && !UtilsHex.isContains(getHexes(), item.getHex())
-                    && !UtilsHex.isContains(capHexes, item.getHex()));
+                    && !UtilsHex.isContains(reservedHexes, item.getHex()));
             possibles[2] = (UtilsHex.distance(foe.getHex(), world.player.getHex()) == 1)
                     && world.botInd.health().getCurr() <= 2;
             possibles[3] = false;
@@ -325,18 +325,18 @@ public void ability() {
                 world.whizbangs.shootTo(foe, item.getPosition(), item.getHex(),
                         Utils.rndBool() ? Whizbang.TYPE.DAGGER0 : Whizbang.TYPE.DAGGER1);
                 foe.gesture();
-                capHexes.add(item.getHex());
+                reservedHexes.add(item.getHex());
             } else if (possibles[0]) {
                 // Summon Corpse
-                ressurect(foe, corpse);
-                // The corpse hex is reserved even when ressurect() declined and only made the boss
+                tryResurrect(foe, corpse);
+                // The corpse hex is reserved even when tryResurrect() declined and only made the boss
                 // idle.
-                capHexes.add(corpse.getHex());
+                reservedHexes.add(corpse.getHex());
                 foe.gesture();
             } else if (possibles[1]) {
                 world.whizbangs.shootTo(foe, item.getPosition(), item.getHex(),
                         Utils.rndBool() ? Whizbang.TYPE.DAGGER0 : Whizbang.TYPE.DAGGER1);
-                capHexes.add(item.getHex());
+                reservedHexes.add(item.getHex());
                 foe.gesture();
                 // Shoot dagger
             }
@@ -376,7 +376,7 @@ public void ability() {
                 if (dist == 2) { // rage move
                     Hex move = UtilsHex.add(foe.getHex(),
                             UtilsHex.nor(foe.getHex(), world.player.getHex()));
-                    ArrayList<Hex> blockedHexs = genCupHexes(true, true, false);
+                    ArrayList<Hex> blockedHexs = genBlockedHexes(true, true, false);
 
                     if (world.hexMap.findTileByHex(move).canStep()
                             && !UtilsHex.isContains(blockedHexs, move)) {
@@ -460,7 +460,7 @@ public boolean isAnimationsOver() {
  * finished.
  */
 public boolean abiliting(float delta) {
-    int isAnimations = 0;
+    int unfinished = 0;
     for (Subject foe : foes) {
         if (foe.isAttack()) {
             if (foe.isMelee() || foe.isRager()) {
@@ -469,7 +469,7 @@ public boolean abiliting(float delta) {
                     world.decreaseHealth(world.genDeathMessage(foe));
                     world.modalOptions.sound("hit");
                 } else {
-                    isAnimations++;
+                    unfinished++;
                 }
             } else if (foe.isRanger() || foe.isCleric() || foe.isMage() || foe.isBoss()) {
                 if (world.asset.animations.get(foe.getAnimationsName()).animation
@@ -481,7 +481,7 @@ public boolean abiliting(float delta) {
                     }
                     foeMoved(foe);
                 } else {
-                    isAnimations++;
+                    unfinished++;
                 }
             }
         } else if (foe.isGesture()) {
@@ -490,15 +490,15 @@ public boolean abiliting(float delta) {
                         .isAnimationFinished(foe.getStateTime())) {
                     foeMoved(foe);
                 } else {
-                    isAnimations++;
+                    unfinished++;
                 }
             }
         }
     }
-    return isAnimations != 0 || !isAnimationsFinished_newFoes();
+    return unfinished != 0 || !isAnimationsFinished_newFoes();
 }
 
-public boolean isPunching(float delta) {
+public boolean isPushOver(float delta) {
     boolean isOver = true;
     for (Subject foe : foes) {
         if (foe.isWalk()) {
@@ -514,27 +514,27 @@ public boolean isPunching(float delta) {
 }
 
 public boolean isAnimationsFinished_newFoes() {
-    int isAnimations = 0;
+    int unfinished = 0;
     for (Subject foe : newFoes) {
         if (!foe.isIdle()) {
             if (world.asset.animations.get(foe.getAnimationsName()).animation
                     .isAnimationFinished(foe.getStateTime())) {
                 foe.idle();
             } else {
-                isAnimations++;
+                unfinished++;
             }
         }
     }
-    Gdx.app.log("foes", "isAnimationsFinished_newFoes: " + isAnimations);
-    return isAnimations == 0;
+    Gdx.app.log("foes", "isAnimationsFinished_newFoes: " + unfinished);
+    return unfinished == 0;
 }
 
 /**
  * Counts subjects that are not in the given state whose clip has not finished yet. Once the state
  * time reaches the animation speed, the subject is counted as done.
  */
-public int isAnimationsFinished(ArrayList<Subject> subjects, Subject.STATE state) {
-    int isAnimations = 0;
+public int countUnfinishedAnimations(ArrayList<Subject> subjects, Subject.STATE state) {
+    int unfinished = 0;
     for (Subject foe : subjects) {
         if (foe.getState() == state)
             continue;
@@ -542,19 +542,19 @@ public int isAnimationsFinished(ArrayList<Subject> subjects, Subject.STATE state
         if (foe.getStateTime() < foe.getAnimationsSpeed()) {
             if (!world.asset.animations.get(foe.getAnimationsName()).animation
                     .isAnimationFinished(foe.getStateTime())) {
-                isAnimations++;
+                unfinished++;
             }
         }
     }
-    return isAnimations;
+    return unfinished;
 }
 
-public int isAnimationsFinished(Subject.STATE state) {
-    return isAnimationsFinished(foes, state);
+public int countUnfinishedAnimations(Subject.STATE state) {
+    return countUnfinishedAnimations(foes, state);
 }
 
-public int isAnimationsFinished() {
-    return isAnimationsFinished(foes, Subject.STATE.IDLE);
+public int countUnfinishedAnimations() {
+    return countUnfinishedAnimations(foes, Subject.STATE.IDLE);
 }
 
 /**
@@ -651,7 +651,7 @@ public void onStepableTile() {
 }
 
 private void whizbangSummon() {
-    for (Whizbang w : world.whizbangs.getWhizbans()) {
+    for (Whizbang w : world.whizbangs.getWhizbangs()) {
         if (w.isStriked() && !w.isSummoned()) {
             if (w.summonSlimeG()) {
                 // slime green
@@ -671,7 +671,7 @@ private void whizbangSummon() {
  * projectiles never trigger this.
  */
 private void whizbangItem() {
-    for (Whizbang w : world.whizbangs.getWhizbans()) {
+    for (Whizbang w : world.whizbangs.getWhizbangs()) {
         if (w.isStriked()) {
             Item item = world.items.get(w.getHex());
             if (item != null) {
@@ -688,7 +688,7 @@ private void whizbangItem() {
 public void clear() {
     foes.clear();
     graveyard.clear();
-    capHexes.clear();
+    reservedHexes.clear();
 }
 
 public void updateFoesPosition() {
@@ -710,7 +710,7 @@ public void updatePosition(Subject foe) {
 public void genPositions() {
     int mapSize = world.hexMap.getTiles().size() - 1;
     for (Subject foe : foes) {
-        ArrayList<Hex> blockedHexs = genCupHexes(true, true, true);
+        ArrayList<Hex> blockedHexs = genBlockedHexes(true, true, true);
 
         for (int chance = 0; chance >= 0 && chance <= 50; chance++) {
             Tile tile = world.hexMap.get(Utils.rndRange(0, mapSize));
@@ -729,7 +729,7 @@ private Hex getMoveFromPath(Hex from, Hex to) {
 private Hex getMoveFromPath(Hex from, Hex to, boolean attachPlayer, boolean attachFoes,
         boolean attachPlayerNeighbor) {
     return getMoveFromPath(from, to,
-            genCupHexes(attachPlayer, attachFoes, attachPlayerNeighbor));
+            genBlockedHexes(attachPlayer, attachFoes, attachPlayerNeighbor));
 }
 
 /**
@@ -805,7 +805,7 @@ public Subject getFoeByHex(Hex hex) {
 /**
  * At or beyond the safe distance the foe closes in; inside it, the foe retreats.
  */
-private Hex getSaveDistaneForFoe(Subject foe, ArrayList<Hex> blocked) {
+private Hex getSafeDistanceMove(Subject foe, ArrayList<Hex> blocked) {
 
     Hex move = null;
 
@@ -822,12 +822,12 @@ private Hex getSaveDistaneForFoe(Subject foe, ArrayList<Hex> blocked) {
     return move;
 }
 
-private Hex getSaveDistaneForFoe(Subject foe) {
-    return getSaveDistaneForFoe(foe, genCupHexes(true, true, false));
+private Hex getSafeDistanceMove(Subject foe) {
+    return getSafeDistanceMove(foe, genBlockedHexes(true, true, false));
 }
 
 private Hex getRandomMove(Subject foe) {
-    return HexPather.randomMove(foe.getHex(), genCupHexes(true, true, false), world.hexMap);
+    return HexPather.randomMove(foe.getHex(), genBlockedHexes(true, true, false), world.hexMap);
 }
 
 public void remove(Subject foe) {
@@ -883,10 +883,10 @@ public void respawnItems(Hex hex) {
  * The world's blocked hexes, plus every hex reserved this turn for a thrown slime, a dagger or a
  * raise.
  */
-public ArrayList<Hex> genCupHexes(boolean attachPlayer, boolean attachFoes,
+public ArrayList<Hex> genBlockedHexes(boolean attachPlayer, boolean attachFoes,
         boolean attachNeighbor) {
     ArrayList<Hex> ret = world.getBlockedHexes(attachPlayer, attachFoes, attachNeighbor);
-    ret.addAll(capHexes);
+    ret.addAll(reservedHexes);
     return ret;
 }
 
@@ -940,7 +940,7 @@ public void endTurn() {
     newFoes.clear();
     updateFoesPosition();
 
-    capHexes.clear();
+    reservedHexes.clear();
 
     for (Subject foe : foes) {
         foeWakeUp(foe);
@@ -971,7 +971,7 @@ private void resurrect(Subject raise, boolean rm) {
  * same hex.
  */
 public void resurrectAll() {
-    ArrayList<Hex> blockedHex = genCupHexes(true, true, false);
+    ArrayList<Hex> blockedHex = genBlockedHexes(true, true, false);
     Iterator<Subject> iterator = graveyard.iterator();
     while (iterator.hasNext()) {
         Subject foe = iterator.next();

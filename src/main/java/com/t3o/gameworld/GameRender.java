@@ -382,7 +382,7 @@ public class GameRender {
     private void drawWhizBangs() {
         batch.begin();
 
-        for (Whizbang w : world.whizbangs.getWhizbans()) {
+        for (Whizbang w : world.whizbangs.getWhizbangs()) {
             if (w.isStriked()) continue;
             TextureRegion tRegion = world.asset.misc.get(w.getType());
             batch.draw(tRegion, w.getPosition().x, w.getPosition().y,

@@ -699,7 +699,7 @@ public class GameWorld {
                 // Only the first projectile is resolved. Skeletons are excluded so that a bang on
                 // a corpse hits the item on that hex instead.
                 if (!whizbangs.isEmpty()) {
-                    Whizbang bang = whizbangs.getWhizbans().get(0);
+                    Whizbang bang = whizbangs.getWhizbangs().get(0);
                     Subject foe = foes.getFoeByHex(bang.getHex());
                     if (foe != null && foe.getClass() != Skeleton.class) {
                         foe.hit();
@@ -933,18 +933,18 @@ public class GameWorld {
         } else if (state.get() == GameStates.STATE.U_RESURRECT) {
             Gdx.app.log("state", "Resurrect");
             if (state.isProcessed()) {
-                int isAnimations = 0;
+                int unfinished = 0;
                 // The resurrect animation must finish before play resumes; state.newMove is
                 // reached only once it has.
                 if (asset.animations.get(player.getAnimationsName()).animation.isAnimationFinished(player.getStateTime())) {
                     player.idle();
                 } else {
-                    isAnimations++;
+                    unfinished++;
                 }
 
-                // isAnimations can only be 0 or 1 here; it stays 0 only when the animation has
+                // unfinished can only be 0 or 1 here; it stays 0 only when the animation has
                 // finished.
-                if (isAnimations == 0) {
+                if (unfinished == 0) {
                     Gdx.app.log("animations", player.getAnimationsName());
                     state.newMove();
 
@@ -963,7 +963,7 @@ public class GameWorld {
         } else if (state.get() == GameStates.STATE.GRAVEYARD) {
             Gdx.app.log("state", "GRAVEYARD");
             if (state.isProcessed()) {
-                if (foes.isAnimationsFinished(foes.graveyard, Subject.STATE.DEATH) == 0) {
+                if (foes.countUnfinishedAnimations(foes.graveyard, Subject.STATE.DEATH) == 0) {
                     Gdx.app.log("GRASD", "removed");
                     foes.removeCorpse();
                     state.next();
@@ -1050,7 +1050,7 @@ public class GameWorld {
     }
 
     private void playerPushing(float delta) {
-        boolean isOver = foes.isPunching(delta);
+        boolean isOver = foes.isPushOver(delta);
         if (isOver) {
             Gdx.app.log("playerPushing", "over");
 

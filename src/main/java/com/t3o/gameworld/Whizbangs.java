@@ -18,10 +18,10 @@ public class Whizbangs {
 	 * Advances only shots still in flight and returns true once every shot has struck; an empty
 	 * list counts as over.
 	 */
-	public boolean update(float f) {
+	public boolean update(float delta) {
 		for (Whizbang b : w) {
 			if (!b.isStriked())
-				b.update(f);
+				b.update(delta);
 		}
 		return isOver();
 	}
@@ -38,16 +38,16 @@ public class Whizbangs {
 		w.clear();
 	}
 
-	public void shootTo(Subject w1, Vector2 v, Hex hXY, Subject v2) {
+	public void shootTo(Subject who, Vector2 v, Hex hXY, Subject summon) {
 		// Copies the start position so later changes to the caller's vector do not move the shot.
-		w.add(new Whizbang(w1, new Vector2(v), hXY, v2));
+		w.add(new Whizbang(who, new Vector2(v), hXY, summon));
 	}
 	
-	public void shootTo(Subject w1, Vector2 v, Hex hXY, Whizbang.TYPE t) {
-		w.add(new Whizbang(w1, new Vector2(v), hXY, t));
+	public void shootTo(Subject who, Vector2 v, Hex hXY, Whizbang.TYPE t) {
+		w.add(new Whizbang(who, new Vector2(v), hXY, t));
 	}
 
-	public ArrayList<Whizbang> getWhizbans() {
+	public ArrayList<Whizbang> getWhizbangs() {
 		return w;
 	}
 }

@@ -279,7 +279,7 @@ class GameFlowTest {
 		assertTrue(GameHarness.screen().isGame());
 		assertTrue(UtilsHex.equals(step, w().player.getHex()));
 		assertEquals(1, w().flames.getFlames().size());
-		assertEquals(1, w().whizbangs.getWhizbans().size());
+		assertEquals(1, w().whizbangs.getWhizbangs().size());
 		assertTrue(GameHarness.untilHold(), "the loaded turn plays on");
 	}
 
