@@ -31,7 +31,7 @@ public class Cheats {
 		return isActive() && cheatActive[cheat.ordinal()];
 	}
 
-	public void sw(CHEATS cheat) {
+	public void toggle(CHEATS cheat) {
 		cheatActive[cheat.ordinal()] = !cheatActive[cheat.ordinal()];
 		Gdx.app.log("Cheat", cheat + " is " + cheatActive[cheat.ordinal()]);
 	}

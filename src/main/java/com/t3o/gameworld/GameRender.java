@@ -348,7 +348,7 @@ public class GameRender {
         if (Gdx.input.isKeyJustPressed(Input.Keys.L))
             world.death(11);
         if (Gdx.input.isKeyJustPressed(Input.Keys.NUM_1))
-            world.cheats.sw(Cheats.CHEATS.IMMORTAL);
+            world.cheats.toggle(Cheats.CHEATS.IMMORTAL);
         if (Gdx.input.isKeyJustPressed(Input.Keys.NUM_2))
             world.botInd.energy().incCurr(10);
         if (Gdx.input.isKeyJustPressed(Input.Keys.NUM_3))
@@ -356,11 +356,11 @@ public class GameRender {
         if (Gdx.input.isKeyJustPressed(Input.Keys.NUM_4))
             world.botInd.health().incCurr(10);
         if (Gdx.input.isKeyJustPressed(Input.Keys.F1))
-            world.cheats.sw(Cheats.CHEATS.COORD);
+            world.cheats.toggle(Cheats.CHEATS.COORD);
         if (Gdx.input.isKeyJustPressed(Input.Keys.F2))
-            world.cheats.sw(Cheats.CHEATS.SHAPE);
+            world.cheats.toggle(Cheats.CHEATS.SHAPE);
         if (Gdx.input.isKeyJustPressed(Input.Keys.U))
-            world.cheats.sw(Cheats.CHEATS.UNLOCK_GIFTS);
+            world.cheats.toggle(Cheats.CHEATS.UNLOCK_GIFTS);
         if (Gdx.input.isKeyJustPressed(Input.Keys.M)) {
             world.dialogWarningStaleMate.show(world.stageModal);
             world.dialogWarningStaleMate.setVisible(true);

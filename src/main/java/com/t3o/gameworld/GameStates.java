@@ -98,13 +98,13 @@ public class GameStates {
      * Skips ahead to `s`, dropping every step before it. This always removes at least one entry,
      * so an empty queue throws. If `s` is never found, the state is left at the last step removed.
      */
-    public void next(STATE s, boolean b) {
+    public void next(STATE s, boolean processed) {
         do {
             state = queue.removeFirst();
         }
         while (queue.size != 0 && state!=s);
         Gdx.app.log("next", ""+s);
-        isProcessed=b;
+        isProcessed=processed;
     }
 
     public boolean isProcessing(STATE s) {

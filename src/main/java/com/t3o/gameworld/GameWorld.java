@@ -82,7 +82,7 @@ public class GameWorld {
     public Skills skills;
     private boolean levelUp;
     private boolean teleportPlayer;
-    private int lastReceiveDamage;
+    private int lastDamageReason;
     /**
      * These flags are static and shared by every GameWorld. Index 0 means the cup-altar dialog has
      * been shown, and index 1 means the stalemate warning has been shown.
@@ -522,7 +522,7 @@ public class GameWorld {
         state.newMove();
         teleportPlayer = false;
         levelUp = false;
-        lastReceiveDamage = 0;
+        lastDamageReason = 0;
         onceDialog[1] = false;
         topBar.getPattButton().setVisible(false);
         flames.clear();
@@ -768,7 +768,7 @@ public class GameWorld {
         if (botInd.health().getCurr() <= 0) {
             // Death is checked at the end of the turn, not at the moment of damage, so every hit
             // queued during the turn is applied first.
-            death(lastReceiveDamage);
+            death(lastDamageReason);
         } else {
             canAttack();
             if (hexMap.isPlayerOnExit(player.getHex())) {
@@ -984,9 +984,9 @@ public class GameWorld {
     }
 
     private void playerIteming(float delta) {
-        boolean countOverNewFoes = foes.isAnimationsFinished_newFoes();
-        Gdx.app.log("countOverNewFoes", "" + countOverNewFoes);
-        if (countOverNewFoes) {
+        boolean newFoesFinished = foes.isAnimationsFinished_newFoes();
+        Gdx.app.log("countOverNewFoes", "" + newFoesFinished);
+        if (newFoesFinished) {
             stats.incStat("itemPicked");
             foes.newFoes.clear();
             state.next();
@@ -994,17 +994,17 @@ public class GameWorld {
     }
 
     private void playerItem() {
-        int idPotion = items.canPickUp(player.getHex());
-        if (idPotion != -1) {
+        int itemIndex = items.indexOf(player.getHex());
+        if (itemIndex != -1) {
             mask.none();
-            Item item = items.getItems().get(idPotion);
+            Item item = items.getItems().get(itemIndex);
             pickUpItem(item);
             modalOptions.sound("pickup");
             // Removal happens after pickUpItem, so the index stays valid while the effect is
             // applied.
-            items.getItems().remove(idPotion);
+            items.getItems().remove(itemIndex);
             // Picking up a blink scroll moves the player, so the item check runs again at the new
-            // hex; items.canPickUp returning -1 ends the recursion.
+            // hex; items.indexOf returning -1 ends the recursion.
             if (item.is(ITEMS.S_BLINK)) {
                 playerItem();
             }
@@ -1174,7 +1174,7 @@ public class GameWorld {
                     }
 
                 }
-                sandMask(where);
+                removeUnsteppable(where);
 
                 mask.skill(hexMap.getCenters(where), where, hexMap.getCenters(enemies), enemies);
                 skills.set(Skills.SKILLS.JUMP);
@@ -1204,7 +1204,7 @@ public class GameWorld {
                 } else {
                     where = UtilsHex.applyRange(player.getHex(), UtilsHex.rangeFull2);
                 }
-                sandMask(where);
+                removeUnsteppable(where);
                 ArrayList<Hex> canHit = this.foes.getHexes();
                 ArrayList<Hex> foes = new ArrayList<Hex>();
                 // Foe hexes are moved out of the walkable set into a separate target list, so a
@@ -1297,7 +1297,7 @@ public class GameWorld {
                     Gdx.app.log("skill button2", "usePush");
                 } else {
                     ArrayList<Hex> neighbors = hexMap.getNeighbors(player.getHex());
-                    sandMask(neighbors);
+                    removeUnsteppable(neighbors);
                     mask.skill(hexMap.getCenters(neighbors), neighbors, new ArrayList<Vector2>(), new ArrayList<Hex>());
                     skills.set(Skills.SKILLS.PUSH);
                 }
@@ -1401,7 +1401,7 @@ public class GameWorld {
         // The damage reason is recorded only while health stays at zero or above, so extra hits
         // past zero do not change the reason that endTurn passes to death.
         if (botInd.health().getCurr() >= 0) {
-            lastReceiveDamage = indexDeathMessage;
+            lastDamageReason = indexDeathMessage;
         }
         stats.incStat("healthSpent");
     }
@@ -1514,7 +1514,7 @@ public class GameWorld {
      * Filters the list in place, dropping hexes with no tile or that cannot be stepped on; callers
      * depend on this mutating their list.
      */
-    public void sandMask(ArrayList<Hex> where) {
+    public void removeUnsteppable(ArrayList<Hex> where) {
         for (Iterator<Hex> iterator = where.iterator(); iterator.hasNext();) {
             Hex hex = iterator.next();
             Tile tile = hexMap.findTileByHex(hex);
@@ -1536,7 +1536,7 @@ public class GameWorld {
 
     public ArrayList<Hex> getNeighborsHexesPlayer() {
         ArrayList<Hex> neighbors = getBlockedHexes(false, false, true);
-        sandMask(neighbors);
+        removeUnsteppable(neighbors);
         UtilsHex.boolHexes(neighbors, foes.getHexes());
         return neighbors;
     }
@@ -1581,14 +1581,14 @@ public class GameWorld {
 
     public void showInfo(Hex hex) {
         Subject foe = foes.getFoeByHex(hex);
-        int idItems = items.canPickUp(hex);
-        Gdx.app.log("gw", "info:" + idItems);
+        int itemIndex = items.indexOf(hex);
+        Gdx.app.log("gw", "info:" + itemIndex);
         if (UtilsHex.equals(player.getHex(), hex)) {
             modalInfo.showSubject(player);
         } else if (foe != null) {
             modalInfo.showSubject(foe);
-        } else if (idItems != -1) {
-            modalInfo.showItem(items.getItems().get(idItems));
+        } else if (itemIndex != -1) {
+            modalInfo.showItem(items.getItems().get(itemIndex));
         } else {
             modalInfo.showTile(hexMap.findTileByHex(hex));
         }

@@ -48,7 +48,7 @@ public class Items {
 	 * Returns the index of the last item on this hex, or -1 when none; scanning from the end
 	 * favours the most recently added item.
 	 */
-	public int canPickUp(Hex hex) {
+	public int indexOf(Hex hex) {
 		Gdx.app.log("pickUp", hex.getX() + "," + hex.getY() + "," + hex.getZ());
 		int i = items.size() - 1;
 		while (i >= 0 && !UtilsHex.equals(items.get(i).getHex(), hex))

@@ -70,7 +70,7 @@ class GameFlowTest {
 	/** A floor hex next to the given one with no foe or item on it. */
 	private static Hex floorNear(Hex hex) {
 		for (Hex n : w().hexMap.getNeighbors(hex))
-			if (w().hexMap.findTileByHex(n).isFloor() && w().foes.getFoeByHex(n) == null && w().items.canPickUp(n) == -1)
+			if (w().hexMap.findTileByHex(n).isFloor() && w().foes.getFoeByHex(n) == null && w().items.indexOf(n) == -1)
 				return n;
 		throw new AssertionError("no floor next to the hex");
 	}
