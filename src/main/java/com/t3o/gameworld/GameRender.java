@@ -185,8 +185,8 @@ public class GameRender {
             }
 
         if (tile.hasDecor()) {
-            TextureRegion tRegion = world.asset.misc.get(tile.getDecorations());
-            batch.draw(tRegion,tile.getDecorPositions().x, tile.getDecorPositions().y,
+            TextureRegion tRegion = world.asset.misc.get(tile.getDecoration());
+            batch.draw(tRegion,tile.getDecorPosition().x, tile.getDecorPosition().y,
                     tRegion.getRegionWidth(), tRegion.getRegionHeight());
         }
     }

@@ -147,10 +147,10 @@ public class HexMap {
 		return map.get(i);
 	}
 
-	public ArrayList<Vector2> getCenters(ArrayList<Hex> h) {
+	public ArrayList<Vector2> getCenters(ArrayList<Hex> hexes) {
 		ArrayList<Vector2> ret = new ArrayList<Vector2>();
-		for (Hex t : h) {
-			ret.add(hexToPixel(t));
+		for (Hex hex : hexes) {
+			ret.add(hexToPixel(hex));
 		}
 		return ret;
 	}

@@ -92,14 +92,14 @@ public class HexPather {
      * Returns the first index holding the smallest distance; ties keep the earlier entry. An empty
      * list returns 0, so callers must check size first.
      */
-    private static int getMinDist(ArrayList<LinkPath> path) {
-        int iNext = 0;
-        for (int i = 0; i < path.size(); i++) {
-            if (path.get(iNext).distance > path.get(i).distance) {
-                iNext = i;
+    private static int getMinDist(ArrayList<LinkPath> heap) {
+        int iMin = 0;
+        for (int i = 0; i < heap.size(); i++) {
+            if (heap.get(iMin).distance > heap.get(i).distance) {
+                iMin = i;
             }
         }
-        return iNext;
+        return iMin;
     }
 
     /**

@@ -187,11 +187,11 @@ public class Tile {
         return decoration != null;
     }
 
-    public MISC getDecorations() {
+    public MISC getDecoration() {
         return decoration;
     }
 
-    public Vector2 getDecorPositions() {
+    public Vector2 getDecorPosition() {
         return decorPosition;
     }
 
