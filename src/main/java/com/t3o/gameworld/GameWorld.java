@@ -1537,7 +1537,7 @@ public class GameWorld {
     public ArrayList<Hex> getNeighborsHexesPlayer() {
         ArrayList<Hex> neighbors = getBlockedHexes(false, false, true);
         removeUnsteppable(neighbors);
-        UtilsHex.boolHexes(neighbors, foes.getHexes());
+        UtilsHex.removeAll(neighbors, foes.getHexes());
         return neighbors;
     }
 

@@ -339,7 +339,7 @@ public class MenuScreen {
         Gdx.app.log("MenuScreen", "2");
         flag = new Animations(0, Ratio.BACKGROUND_FLAG, new Vector2(24, 32), new Vector2(8f, 9f), Tile.MISC.FLAG_BLACK);
         Gdx.app.log("MenuScreen", "3");
-        enemy = new Animations(0, Ratio.BACKGROUND_CORPSE, new Vector2(32, 32), new Vector2(6f, 6f), 0);
+        enemy = new Animations(0, Ratio.BACKGROUND_ENEMY, new Vector2(32, 32), new Vector2(6f, 6f), 0);
         Gdx.app.log("MenuScreen", "4");
         // The flying enemy always uses the last entry of Animations.animations. changeEnemy never
         // picks that entry for the walking enemy.
@@ -490,8 +490,8 @@ public class MenuScreen {
      * Animations.animations is excluded because the flying enemy uses it.
      */
     public void changeEnemy() {
-        int replay = enemy.iAnim;
-        while (replay == enemy.iAnim) {
+        int previous = enemy.iAnim;
+        while (previous == enemy.iAnim) {
             enemy.iAnim = Utils.rndRange(0, Animations.animations.length - 2);
         }
     }

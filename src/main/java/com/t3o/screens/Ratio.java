@@ -35,7 +35,7 @@ public class Ratio {
 
     public final static Vector2 BACKGROUND_TORCH = new Vector2(25.0f, VIRTUAL_HEIGHT - 300.0f);
     public final static Vector2 BACKGROUND_FLAG = new Vector2(300.0f, VIRTUAL_HEIGHT - 400);
-    public final static Vector2 BACKGROUND_CORPSE = new Vector2(-32.0f, -48.0f);
+    public final static Vector2 BACKGROUND_ENEMY = new Vector2(-32.0f, -48.0f);
 
     public final static float VIRTUAL_PAD_FOR_BARS = 4.0f;
 

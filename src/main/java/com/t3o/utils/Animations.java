@@ -41,19 +41,19 @@ public class Animations {
      * Sets a straight-line walk from pos toward the target; a target equal to pos gives a zero
      * direction and velocity, so updateMove reports arrival at once.
      */
-    public void move(Vector2 move, float speed, boolean r) {
+    public void move(Vector2 move, float speed, boolean reverse) {
         this.move = new Vector2(move.x, move.y);
         direct = new Vector2(this.move);
         direct.sub(pos).nor();
         velocity = new Vector2();
         velocity.add(direct).scl(speed);
 
-        // Leftward motion flips the sprite unless r already marks it as facing left, in which case
+        // Leftward motion flips the sprite unless reverse already marks it as facing left, in which case
         // the rule inverts.
         if (direct.x < 0) {
-            mirrored = !r;
+            mirrored = !reverse;
         } else {
-            mirrored = r;
+            mirrored = reverse;
         }
         // Arrival tolerance grows with speed, e.g. speed 2 gives 0.02; a step past the target
         // counts as arrived too.

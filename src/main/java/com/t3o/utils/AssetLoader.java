@@ -195,7 +195,7 @@ public class AssetLoader {
      * cursor with 5 frames needs a sheet at least 80 pixels wide.
      */
     private void appendAnimationsCursor(String fileName, String name, int tileWidth, int tileHeight,
-                                        int tileCount, Animation.PlayMode playMode, float frameDurations, boolean[] flips) {
+                                        int tileCount, Animation.PlayMode playMode, float frameDuration, boolean[] flips) {
         // The texture is added to textures so that dispose releases it. The regions cut from it
         // stay valid only until then.
         textures.add(new Texture(Gdx.files.internal(fileName)));
@@ -206,12 +206,12 @@ public class AssetLoader {
         ret.tRegions = new TextureRegion[tileCount];
         for (int i = 0; i < ret.tRegions.length; i++) {
             ret.tRegions[i] = tmp[0][i];
-            // Each frame is flipped by flags[0] horizontally and flags[1] vertically. "cursor" and
+            // Each frame is flipped by flips[0] horizontally and flips[1] vertically. "cursor" and
             // "cursorUp" are cut from the same file, but each call loads its own Texture, so their
             // flips do not affect each other.
             ret.tRegions[i].flip(flips[0], flips[1]);
         }
-        ret.animation = new Animation(frameDurations, ret.tRegions);
+        ret.animation = new Animation(frameDuration, ret.tRegions);
         ret.animation.setPlayMode(playMode);
         animationsCursor.put(name, ret);
     }

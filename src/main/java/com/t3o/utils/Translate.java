@@ -11,9 +11,9 @@ public class Translate {
     private static int lang = 0;
 
 
-    public static boolean isRussian(String lang){
+    public static boolean isRussian(String locale){
         for(int i=0;i<RU_LANG.length;i++)
-            if(RU_LANG[i].equals(lang))return true;
+            if(RU_LANG[i].equals(locale))return true;
         return false;
     }
 

@@ -333,7 +333,7 @@ public class UtilsHex {
      * iterator because removing from the list inside a for-each would throw
      * ConcurrentModificationException.
      */
-    public static void boolHexes(ArrayList<Hex> fullSet, ArrayList<Hex> lineSet) {
+    public static void removeAll(ArrayList<Hex> fullSet, ArrayList<Hex> lineSet) {
         Iterator<Hex> iterator = fullSet.iterator();
         while (iterator.hasNext()) {
             Hex hex = iterator.next();
