@@ -465,9 +465,9 @@ public class GameWorld {
 
         if (depth.isEnd()) {
             if (upgSkill.isCupTaked) {
-                modalRecords.ashow(countPoints(), 14, true);
+                modalRecords.addAndShow(countPoints(), 14, true);
             } else {
-                modalRecords.ashow(countPoints(), 0, true);
+                modalRecords.addAndShow(countPoints(), 0, true);
             }
             asset.prefs.putBoolean("save", false);
             asset.prefs.flush();
@@ -1420,7 +1420,7 @@ public class GameWorld {
                 resurrectSkeletonCup();
             } else {
                 Gdx.app.log("gw", "mr showing");
-                modalRecords.ashow(countPoints(), msg, true);
+                modalRecords.addAndShow(countPoints(), msg, true);
                 asset.prefs.putBoolean("save", false);
                 asset.prefs.flush();
                 Gdx.app.log("death", "DEAD");

@@ -17,9 +17,9 @@ public class Bar extends Table {
     public static final int MAX_BARS = 6;
 
     private Vector2 size;
-    private com.t3o.widget.Bar.BAR bar;
+    private BAR bar;
     private Vector2[] points;
-    Map<com.t3o.widget.Bar.TYPE, TextureRegion> regionBars;
+    Map<TYPE, TextureRegion> regionBars;
 
     private float offsetBetween;
     private boolean left;
@@ -28,9 +28,9 @@ public class Bar extends Table {
 
     public enum TYPE {BrokenHeart, SolidHeart, BrokenEnergy, SolidEnergy}
 
-    public Bar(BAR bar, Vector2 size, float offsetBetween, boolean left, Map<TYPE, TextureRegion> bars) {
+    public Bar(BAR bar, Vector2 size, float offsetBetween, boolean left, Map<TYPE, TextureRegion> regions) {
         set(bar, size, offsetBetween, left, MAX_BARS / 2, MAX_BARS / 2, MAX_BARS / 2);
-        regionBars = bars;
+        regionBars = regions;
     }
 
     public void set(BAR bar, Vector2 size, float offsetBetween, boolean left, int curr, int full, int max) {
@@ -44,11 +44,11 @@ public class Bar extends Table {
     /**
      * Arrays shorter than three fall back to half of MAX_BARS for all three counts.
      */
-    public void set(BAR bar, Vector2 size, float offsetBetween, boolean right, int[] bars) {
+    public void set(BAR bar, Vector2 size, float offsetBetween, boolean left, int[] bars) {
         if (bars.length < 3)
-            set(bar, size, offsetBetween, right, MAX_BARS / 2, MAX_BARS / 2, MAX_BARS / 2);
+            set(bar, size, offsetBetween, left, MAX_BARS / 2, MAX_BARS / 2, MAX_BARS / 2);
         else
-            set(bar, size, offsetBetween, right, bars[0], bars[1], bars[2]);
+            set(bar, size, offsetBetween, left, bars[0], bars[1], bars[2]);
     }
 
     public void set(int[] bars) {
@@ -146,9 +146,9 @@ public class Bar extends Table {
     }
 
     /**
-     * True while full can still grow, which is the reverse of what the name reads as.
+     * True while full can still grow.
      */
-    public boolean isMaxFull() {
+    public boolean canIncMax() {
         return bars[1] < bars[2];
     }
 

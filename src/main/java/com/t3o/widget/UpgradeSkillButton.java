@@ -14,8 +14,8 @@ public class UpgradeSkillButton extends ImageTextButton {
     private int idName;
     private int idDesc;
 
-    public UpgradeSkillButton(int idName, int idDesc, ImageTextButtonStyle skin, InputListener inputListener, Label.LabelStyle labelStyle) {
-        super("", skin);
+    public UpgradeSkillButton(int idName, int idDesc, ImageTextButtonStyle style, InputListener inputListener, Label.LabelStyle labelStyle) {
+        super("", style);
         // Clears the default image and label layout so the image can sit left of a stacked name
         // and description.
         this.clearChildren();

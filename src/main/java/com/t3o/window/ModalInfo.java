@@ -38,11 +38,11 @@ public class ModalInfo extends Window {
 	private TextButton button;
 	AssetLoader asset;
 	
-	public ModalInfo(String title, AssetLoader name) {
-		super(title, name.skin);
-		this.asset = name;
-		this.label = new Label("", name.skin);
-		this.button = new TextButton(Translate.get(21), name.skin, "mini");
+	public ModalInfo(String title, AssetLoader asset) {
+		super(title, asset.skin);
+		this.asset = asset;
+		this.label = new Label("", asset.skin);
+		this.button = new TextButton(Translate.get(21), asset.skin, "mini");
 
 		this.setModal(true);
 		this.setMovable(false);

@@ -166,7 +166,7 @@ public class ModalRecords extends Window {
 	 * Saves the new record before showing it. exitOnMain is set after show(), so closing the
 	 * window goes back to the main menu only when it is true.
 	 */
-	public void ashow(int points, int descriptions, boolean exitOnMain) {
+	public void addAndShow(int points, int descriptions, boolean exitOnMain) {
 		records.add(points, descriptions);
 		main.asset.saver.saveRecords(records);
 		show(true);

@@ -51,24 +51,24 @@ public class SuperDialog extends Dialog {
     return this;
   }
 
-  public void setTitle(String i){
-      getTitleLabel().setText(i);      
+  public void setTitle(String title){
+      getTitleLabel().setText(title);      
   }
   
-  public void setText(String i, int which){
+  public void setText(String text, int which){
     if(labels!=null){
       // An index past the end is ignored, but a negative index still throws.
       if(which < labels.size() ){
-        labels.get(which).setText(i);
+        labels.get(which).setText(text);
         Gdx.app.log("dialog","changed");
       }
     }
   }
 
-  public void setButton(String i, int which){
+  public void setButton(String text, int which){
     if(buttons!=null){
       if(which < buttons.size() ){
-        buttons.get(which).setText(i);
+        buttons.get(which).setText(text);
       }
     }
   }

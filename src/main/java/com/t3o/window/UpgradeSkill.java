@@ -38,10 +38,10 @@ public class UpgradeSkill extends Window {
 
     public AssetLoader asset;
     /**
-     * SKILLS_2 is the number of ints in the array written by toSave and read by set(int[]). DRAGE
+     * SAVE_LENGTH is the number of ints in the array written by toSave and read by set(int[]). DRAGE
      * is how many refreshRage calls it takes to fire once.
      */
-    public final static int SKILLS_2 = 6, DRAGE = 4;
+    public final static int SAVE_LENGTH = 6, DRAGE = 4;
 
     public UpgradeSkill(final Bar health, final Bar energy, final Skills skills,
                         final SkillBar skillBar, AssetLoader asset) {
@@ -352,7 +352,7 @@ public class UpgradeSkill extends Window {
                             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                                 if (Utils.isOnButton(event)) {
                                     // The max-HP and max-energy buttons also keep no level; how
-                                    // often they appear depends only on the isMaxFull checks in
+                                    // often they appear depends only on the canIncMax checks in
                                     // updateUpgrades.
                                     UpgradeSkill.this.health.incMax();
                                     hide();
@@ -447,13 +447,13 @@ public class UpgradeSkill extends Window {
         // The full-HP button is always offered, so the window is never empty.
         super.add(buttonsBar[0]).padTop(4).width(this.getWidth()).height(Ratio.VIRTUAL_BUTTON_UPG_SKILL_HEIGHT).row();
 
-        // Max health is offered only while isMaxFull is true for the health bar, and even then a
+        // Max health is offered only while canIncMax is true for the health bar, and even then a
         // random draw can leave it out.
-        if (health.isMaxFull()) {
+        if (health.canIncMax()) {
             if (unlock || Utils.rndRange(0, 7) != 7)
                 super.add(buttonsBar[1]).padTop(4).width(this.getWidth()).height(Ratio.VIRTUAL_BUTTON_UPG_SKILL_HEIGHT).row();
         }
-        if (energy.isMaxFull()) {
+        if (energy.canIncMax()) {
             if (unlock || Utils.rndRange(0, 7) != 7)
                 super.add(buttonsBar[2]).padTop(4).width(this.getWidth()).height(Ratio.VIRTUAL_BUTTON_UPG_SKILL_HEIGHT).row();
         }
@@ -559,11 +559,11 @@ public class UpgradeSkill extends Window {
     }
 
     /**
-     * An array of another length than SKILLS_2 is not loaded; all levels are reset instead.
+     * An array of another length than SAVE_LENGTH is not loaded; all levels are reset instead.
      * Otherwise the six entries are used in toSave order.
      */
     public void set(int[] uskills) {
-        if (uskills.length != SKILLS_2)
+        if (uskills.length != SAVE_LENGTH)
             dropSkills();
         else
             set(uskills[0], uskills[1], uskills[2], uskills[3], uskills[4], uskills[5]);
