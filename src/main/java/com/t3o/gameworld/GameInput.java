@@ -110,8 +110,6 @@ public class GameInput extends Stage {
 
     final Hex hex = world.hexMap.pixelToHex(x, y);
 
-    world.hexMap.hexToPixel(hex);
-
     // tile may be null for a hex outside the map; the JUMP and DAGGER branches call tile.canStep()
     // without checking it, so they rely on the skill mask holding only map hexes.
     final Tile tile = world.hexMap.findTileByHex(hex);

@@ -224,15 +224,14 @@ public class GameRender {
     }
 
     /**
-     * The parameter holds the frame delta (render passes delta), not the total run time. Dead foes
-     * keep animating with the same mirroring rules as living ones.
+     * Dead foes keep animating with the same mirroring rules as living ones.
      */
-    private void drawGraveyard(float runTime) {
+    private void drawGraveyard(float delta) {
         batch.begin();
 
         for (Subject foe : world.foes.graveyard) {
 
-            foe.incStateTime(runTime);
+            foe.incStateTime(delta);
             batch.draw(world.asset.animations.get(foe.getAnimationsName()).animation.getKeyFrame(foe.getStateTime()),
                     foe.isMirrored() ? (int)(foe.getPosition().x+foe.getOffset().x)-(-foe.getWidth()/2) : (int)(foe.getPosition().x+foe.getOffset().x)-foe.getWidth()/2,
                     (int)foe.getPosition().y+foe.getOffset().y-foe.getHeight()/2,

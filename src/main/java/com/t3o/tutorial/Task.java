@@ -47,8 +47,8 @@ public abstract class Task {
 		cursorSizeSecond = DEF_SIZE_CURSOR;
 	}
 
-	public void setCursor(Vector2 o) {
-		this.cursor = o;
+	public void setCursor(Vector2 cursor) {
+		this.cursor = cursor;
 	}
 
 	public abstract void begin();
