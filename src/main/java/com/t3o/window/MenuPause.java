@@ -99,7 +99,7 @@ public class MenuPause extends Window {
 		this.pack();
 		// 384 wide at x = 48, the span the menu tutorials frame with their two cursors.
 		this.setSize(Ratio.VIRTUAL_MODAL_WIDTH_BIG, getHeight() + Ratio.VIRTUAL_DIALOG_PAD_BOTTOM);
-		super.setPosition((Ratio.VIRTUAL_WIDTH / 2) - (getWidth() / 2), (Ratio.VIRTUAL_HEIGHT / 2) - (getHeight() / 2));
+		super.setPosition(Ratio.VIRTUAL_MODAL_X - (getWidth() / 2), Ratio.VIRTUAL_MODAL_Y - (getHeight() / 2));
 	}
 
 	private void press(int id) {

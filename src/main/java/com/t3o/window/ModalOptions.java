@@ -54,8 +54,8 @@ public class ModalOptions extends Window {
 		this.pack();
 		// 307.2 is 0.8 of the 384 width used by the other modals.
 		this.setSize(Ratio.VIRTUAL_MODAL_WIDTH, getHeight() + Ratio.VIRTUAL_DIALOG_PAD_BOTTOM);
-		super.setPosition((Ratio.VIRTUAL_WIDTH/2) - (getWidth()/2),
-				(Ratio.VIRTUAL_HEIGHT/2) - (getHeight()/2));
+		super.setPosition(Ratio.VIRTUAL_MODAL_X - (getWidth()/2),
+				Ratio.VIRTUAL_MODAL_Y - (getHeight()/2));
 		
 		buttonOk.addListener(new InputListener() {
 			@Override

@@ -75,8 +75,8 @@ public class ModalRecords extends Window {
 		
 		this.pack();
 		this.setSize(Ratio.VIRTUAL_MODAL_WIDTH_BIG, getHeight() + Ratio.VIRTUAL_DIALOG_PAD_BOTTOM);
-		super.setPosition((Ratio.VIRTUAL_WIDTH/2) - (getWidth()/2),
-				(Ratio.VIRTUAL_HEIGHT/2) - (getHeight()/2));
+		super.setPosition(Ratio.VIRTUAL_MODAL_X - (getWidth()/2),
+				Ratio.VIRTUAL_MODAL_Y - (getHeight()/2));
 		
 		button.addListener(new InputListener() {
 			@Override

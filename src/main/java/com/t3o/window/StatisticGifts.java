@@ -88,7 +88,7 @@ public class StatisticGifts extends Window {
     // The table's own width is replaced by a fixed 384. The extra 24 keeps room below the button.
     setSize(Ratio.VIRTUAL_MODAL_WIDTH_BIG, getHeight() + Ratio.VIRTUAL_DIALOG_PAD_BOTTOM);
     // Center the window
-    super.setPosition(Ratio.VIRTUAL_WIDTH / 2f - getWidth() / 2f, Ratio.VIRTUAL_HEIGHT / 2f - getHeight() / 2f);
+    super.setPosition(Ratio.VIRTUAL_MODAL_X - getWidth() / 2f, Ratio.VIRTUAL_MODAL_Y - getHeight() / 2f);
   }
 
   /**

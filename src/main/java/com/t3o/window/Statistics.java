@@ -125,7 +125,7 @@ public class Statistics extends Window {
     // This repeats the sizing and centring that SuperDialog and StatisticGifts do in
     // pack/setVisible. A window of width 384 lands at x = 48 on the 480x800 layout.
     setSize(Ratio.VIRTUAL_MODAL_WIDTH_BIG, getHeight() + Ratio.VIRTUAL_DIALOG_PAD_BOTTOM);
-    super.setPosition(Ratio.VIRTUAL_WIDTH / 2f - getWidth() / 2f, Ratio.VIRTUAL_HEIGHT / 2f - getHeight() / 2f);
+    super.setPosition(Ratio.VIRTUAL_MODAL_X - getWidth() / 2f, Ratio.VIRTUAL_MODAL_Y - getHeight() / 2f);
     getTitleLabel().setAlignment(Align.center);
 
   }

@@ -84,8 +84,8 @@ public class SuperDialog extends Dialog {
    */
   public void setVisible(boolean val) {
     pack();
-    super.setPosition(Ratio.VIRTUAL_WIDTH / 2f - getWidth() / 2f,
-        Ratio.VIRTUAL_HEIGHT / 2f - getHeight() / 2f);
+    super.setPosition(Ratio.VIRTUAL_MODAL_X - getWidth() / 2f,
+        Ratio.VIRTUAL_MODAL_Y - getHeight() / 2f);
     super.setVisible(val);
   }
 
