@@ -253,7 +253,7 @@ public void ability() {
                         canThrow.add(neighbor);
                 }
 
-                // The target hex is reserved in reservedHexes, so other throws and moves this turn
+                // The target hex is reserved, so other throws and moves this turn
                 // avoid it before the slime is actually there.
                 if (!canThrow.isEmpty()) {
                     int rnd = Utils.rndRange(0, canThrow.size() - 1);
